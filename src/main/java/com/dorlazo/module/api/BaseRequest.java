@@ -1,0 +1,7 @@
+package com.dorlazo.module.api;
+
+/**
+ * 请求
+ */
+public class BaseRequest {
+}

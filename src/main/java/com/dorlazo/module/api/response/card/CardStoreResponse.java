@@ -1,0 +1,12 @@
+package com.dorlazo.module.api.response.card;
+
+import com.dorlazo.module.api.BaseDataResponse;
+import com.dorlazo.module.api.model.card.CardStoreApi;
+
+/**
+ * List of CardStoreApi entries plus the pc_type code.
+ */
+public class CardStoreResponse extends BaseDataResponse<CardStoreApi> {
+    //0 未选择 1 小周期 2自然周期
+    public int pc_type;
+}

@@ -1,0 +1,7 @@
+package com.dorlazo.widget;
+
+/**
+ * Holds no members or methods.
+ */
+public class MainWidget {
+}

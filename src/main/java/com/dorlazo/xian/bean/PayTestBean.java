@@ -1,0 +1,7 @@
+package com.dorlazo.xian.bean;
+
+/**
+ * Empty placeholder type with no fields or behaviour.
+ */
+public class PayTestBean {
+}

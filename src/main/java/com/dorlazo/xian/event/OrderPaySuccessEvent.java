@@ -1,0 +1,10 @@
+package com.dorlazo.xian.event;
+
+/**
+ * Posted once an order payment succeeds.
+ */
+public class OrderPaySuccessEvent {
+    public OrderPaySuccessEvent(){
+
+    }
+}

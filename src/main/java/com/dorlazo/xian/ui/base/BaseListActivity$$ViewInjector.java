@@ -1,0 +1,43 @@
+package com.dorlazo.xian.ui.base;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dorlazo.xian.R;
+
+/**
+ * Binds the activity's six required views by id; a missing or wrongly typed view fails here
+ * instead of later.
+ */
+public class BaseListActivity$$ViewInjector<T extends BaseListActivity> implements ButterKnife.Injector<T> {
+
+    @Override
+    public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.root_view, "field 'mRootView'");
+        target.mRootView = finder.castView(view, R.id.root_view, "field 'mRootView'");
+        view = finder.findRequiredView(source, R.id.marginTopView, "field 'marginTopView'");
+        // Assigned without a cast because the field is a plain View.
+        target.marginTopView = view;
+        view = finder.findRequiredView(source, R.id.refreshLayout, "field 'mRefreshLayout'");
+        target.mRefreshLayout = finder.castView(view, R.id.refreshLayout, "field 'mRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.listView, "field 'mListView'");
+        target.mListView = finder.castView(view, R.id.listView, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.loadingView, "field 'mLoadingView'");
+        target.mLoadingView = finder.castView(view, R.id.loadingView, "field 'mLoadingView'");
+        view = finder.findRequiredView(source, R.id.noDataView, "field 'mNoDataView'");
+        target.mNoDataView = finder.castView(view, R.id.noDataView, "field 'mNoDataView'");
+    }
+
+    @Override
+    public void reset(T target) {
+        // Clears the view references so the injected views are not kept reachable after reset.
+        target.mRootView = null;
+        target.marginTopView = null;
+        target.mRefreshLayout = null;
+        target.mListView = null;
+        target.mLoadingView = null;
+        target.mNoDataView = null;
+    }
+}
