@@ -193,7 +193,7 @@ public class ArriveFastFragment
                 }
             }
         });
-        mSliderView.setOnItemClickListener(new BGABanner.OnItemClickListener<View, HomeSliderApi>() {
+        mSliderView.setDelegate(new BGABanner.Delegate<View, HomeSliderApi>() {
             @Override
             public void onBannerItemClick(BGABanner banner, View view, HomeSliderApi model, int position) {
                 if (model == null) return;

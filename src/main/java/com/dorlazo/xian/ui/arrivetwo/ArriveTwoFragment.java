@@ -289,7 +289,7 @@ public class ArriveTwoFragment extends BaseFragment<MainPresenter> implements BG
                 }
             }
         });
-        mSliderView.setOnItemClickListener(new BGABanner.OnItemClickListener() {
+        mSliderView.setDelegate(new BGABanner.Delegate() {
             @Override
             public void onBannerItemClick(BGABanner banner, View view, Object model, int position) {
                 HomeSliderApi slider = (HomeSliderApi) model;

@@ -214,7 +214,7 @@ public class PhotoBrowserFragment extends BaseFragment implements ViewPager.OnPa
 	 */
 	private void saveImage() {
 		// Guards the urls[currentPosition] lookup below.
-		if(currentPosition >=0 && currentPosition <= urls.length){
+		if(currentPosition >=0 && currentPosition < urls.length){
 			if (!DeviceUtil.isSDcardEnabel()) {
 				ToastUtil.showMessage(R.string.msg_unmounted_sd);
 			} else if (!DeviceUtil.isSdCardAvailale()) {

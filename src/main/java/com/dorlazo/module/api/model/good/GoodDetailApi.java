@@ -113,7 +113,7 @@ public class GoodDetailApi {
                 int size = 1;
                 for (int i = 0; i < spec_name.size(); i++) {
                     GoodSpecNameApi apiInner = spec_name.get(i);
-                    List<String> list = apiInner.getList();
+                    List<GoodSpecNameApi.GoodSpecListBean> list = apiInner.getList();
                     size = size * list.size();
                 }
                 if (size == spec_list.size())

@@ -2,6 +2,7 @@ package com.dorlazo.xian.ui.adapter.card;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 

@@ -1,0 +1,7 @@
+package com.dorlazo.xian.bean;
+
+/**
+ * One place of a locations list response.
+ */
+public class LocationBean {
+}
