@@ -2,7 +2,10 @@ package com.dorlazo.xian;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorlazo.xian.ui.main.MainActivity;
@@ -15,6 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -24,10 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The app starts from its launcher and reaches the fast-store home, filled from the server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
     @Test
-    public void launcherReachesHomeOfTheNearestFastStore() {
+    public void launcherReachesHomeOfTheNearestFastStore() throws IOException {
         AppRunner.server();
         MainActivity.mFastStoreId = 0;   // no store chosen yet, as on a first start
         AppRunner.device(25.985, 119.380,
@@ -51,6 +60,18 @@ public class AppStartTest {
         assertEquals(1, MainActivity.mFastStoreId);
         String home = AppRunner.text(main.findViewById(R.id.fast_roo_rl));
         System.out.println("Home screen:\n" + home);
+        screenshot(main.getWindow().getDecorView(), new File("target", "home-screen.png"));
         assertTrue(home, home.contains("红富士苹果"));
+    }
+
+    /** Saves what the screen draws, with Robolectric's native graphics, for a person to look at. */
+    private static void screenshot(View root, File file) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file.getAbsolutePath());
     }
 }
