@@ -369,8 +369,8 @@ final class CatalogApi {
         long id = r.l("goods_id");
         for (Db.Slot sl : db.seed.flash_sales) {
             for (Db.FlashGoods f : sl.goods) {
+                // slots come back every day, so a reminder is for the slot's next start (the app sends no day)
                 if (f.xianshi_goods_id != id) continue;
-                if (Db.slotStart(sl, Db.day(Db.now())) <= Db.now()) throw new Fail("活动已开始");
                 for (Map<String, String> x : db.reminders) {
                     if (x.get("phone").equals(phone) && x.get("xianshi_goods_id").equals(String.valueOf(id))) throw new Fail("您已设置过提醒");
                 }

@@ -68,7 +68,11 @@ final class Db {
     }
     static final class Point { long dlyp_id; String name, address; double lat, lng; }
     static final class Reason { long reason_id; String reason_info; int sort; }
-    static final class SeedMember { long member_id; String name, phone, password; double balance; int points; Address address; }
+    static final class SeedMember {
+        long member_id; String name, phone, password; double balance; int points; Address address; List<SeedLog> money_logs, point_logs;
+    }
+    /** A past balance change (type 3 top-up, 1 spending; amount in yuan) or points gain, days_ago days back. */
+    static final class SeedLog { int type, points, days_ago; double amount; String desc; }
 
     // ---- runtime state ----
     static final class Member {
@@ -154,6 +158,19 @@ final class Db {
             m.created = now;
             members.add(m);
             nextId = Math.max(nextId, m.id + 1);
+            if (s.money_logs != null) {
+                for (SeedLog x : s.money_logs) {
+                    moneyLog(m, x.type, cents(x.amount), x.desc);
+                    moneyLogs.get(moneyLogs.size() - 1).time = now - x.days_ago * 86400L;
+                }
+            }
+            if (s.point_logs != null) {
+                for (SeedLog x : s.point_logs) {
+                    m.points -= x.points;
+                    addPoints(m, x.points, x.desc);
+                    pointLogs.get(pointLogs.size() - 1).time = now - x.days_ago * 86400L;
+                }
+            }
             if (s.address != null) {
                 s.address.address_id = id();
                 s.address.member_id = m.id;

@@ -147,10 +147,13 @@ final class MemberApi {
         return loginOf(m, false);
     }
 
-    /** WeChat sign-in: the openid names the member; without a phone the key is a temporary one for binding. */
+    /**
+     * WeChat sign-in: the openid names the member; without a phone the key is a temporary one for binding.
+     * The access_token is not checked: only WeChat's server (outside) could, and the app's WXEntryActivity
+     * has none to send, since the SendAuth reply carries only the code.
+     */
     private Object wxInfo(Req r) {
         String openid = r.need("openid", "微信授权失败");
-        r.need("access_token", "微信授权失败");
         Db.Member m = null;
         for (Db.Member x : db.members) if (openid.equals(x.openid)) m = x;
         if (m == null) {

@@ -973,6 +973,8 @@ public class ColumnFragment extends BaseFragment<GoodPresenter> implements BGARe
                     loadFilterCount++;
                     if(loadFilterCount == 2){
                         requestFilter();
+                        // requestFilter empties the goods; when their page has already come, it is asked again
+                        if(!isLoadGood) requestGoods(true);
                     }else if(!mFilterAdapter.isEmpty()){
                         mFilterGridView.setVisibility(View.VISIBLE);
                         mFilterLineView.setVisibility(View.VISIBLE);

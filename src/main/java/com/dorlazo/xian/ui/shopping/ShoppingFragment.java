@@ -179,9 +179,7 @@ public class ShoppingFragment extends BaseFragment<CartPresenter> implements Vie
                 if (addressId == 0) {
                     ToastUtil.showMessage(R.string.buy_input_location);
                 } else {
-                    // The second store's balance still passes fastLayout.store_id, the same as the
-                    // first store's listener, rather than twoLayout's id.
-                    OrderBalanceActivity.start(getActivity(), fastLayout.store_id, addressId, ids, false, 0);
+                    OrderBalanceActivity.start(getActivity(), twoLayout.store_id, addressId, ids, false, 0);
                 }
             }
 

@@ -1,0 +1,192 @@
+package com.dorlazo.xian.ui.address;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorlazo.module.MainModule;
+import com.dorlazo.module.api.BaseObjectResponse;
+import com.dorlazo.module.api.model.AddressApi;
+import com.dorlazo.module.api.response.address.AddressListResponse;
+import com.dorlazo.module.utils.LoginUtils;
+import com.dorlazo.xian.AppRunner;
+import com.dorlazo.xian.R;
+import com.dorlazo.xian.present.address.AddressPresenter;
+import com.dorlazo.xian.present.address.AddressPresenterSimpleListener;
+import com.dorlazo.xian.present.address.LocationService;
+import com.dorlazo.xian.ui.login.LoginActivity;
+import com.dorlazo.xian.ui.login.LoginPhoneFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import stubs.server.MockServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Managing the delivery addresses (G1): the list, the default, deleting and picking one. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressListTest {
+
+    private MockServer server;
+
+    @Before
+    public void setUp() {
+        server = AppRunner.server();
+        // a location client left by an earlier test's app would read that app's position
+        LocationService.getInstance().onDestroy();
+        AddressListTest.enableTaps();
+    }
+
+    // ---- steps shared by the address, location and home tests ----
+
+    /**
+     * ButterKnife's click handlers drop a tap until the re-enable that the previous tap posted has
+     * run; a test that ended right after a tap (its looper is reset) would leave them off.
+     */
+    public static void enableTaps() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs in on the login screen with an SMS code, as the user does; waits for the area data it loads. */
+    public static void login(MockServer server, String phone) {
+        LoginUtils.logout(RuntimeEnvironment.getApplication());
+        LoginActivity login = AppRunner.launch(LoginActivity.class, new Intent());
+        loginOn(login, server, phone);
+    }
+
+    /** Logs in on an open login screen. */
+    public static void loginOn(final LoginActivity login, MockServer server, String phone) {
+        View page = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoginPhoneFragment) page = f.getView();
+        }
+        ((EditText) page.findViewById(R.id.phoneEdit)).setText(phone);
+        final View getCode = page.findViewById(R.id.getCodeTxt);
+        getCode.performClick();
+        AppRunner.idleUntil(() -> getCode.getVisibility() == View.GONE);
+        ((EditText) page.findViewById(R.id.codeEdit)).setText(server.lastSmsCode(phone));
+        page.findViewById(R.id.acceptImg).performClick();
+        page.findViewById(R.id.loginTxt).performClick();
+        AppRunner.idleUntil(() -> LoginUtils.isLogined() && login.isFinishing()
+                && !MainModule.getInstance().getAddressModel().getAreaList().isEmpty());
+    }
+
+    /** The member's addresses as the server now lists them. */
+    public static List<AddressApi> serverAddresses() {
+        final AddressListResponse[] answer = new AddressListResponse[1];
+        new AddressPresenter(new AddressPresenterSimpleListener() {
+            @Override
+            public void onAddressList(AddressListResponse response) {
+                answer[0] = response;
+            }
+        }).requestAddressList();
+        AppRunner.idleUntil(() -> answer[0] != null);
+        return answer[0].getDatas();
+    }
+
+    /** Saves an address as the edit screen does (a new address becomes the default). */
+    public static void addAddress(String name, String phone, String landmark, double lat, double lng) {
+        final boolean[] done = new boolean[1];
+        new AddressPresenter(new AddressPresenterSimpleListener() {
+            @Override
+            public void onAddressSave(BaseObjectResponse response) {
+                assertTrue(response.getMessage(), response.isSuccess());
+                done[0] = true;
+            }
+        }).requestAddressSave(0, 11, "福建省福州市仓山区", "1号楼101", null, 111, name, phone, 1, landmark,
+                String.valueOf(lng), String.valueOf(lat), "家");
+        AppRunner.idleUntil(() -> done[0]);
+    }
+
+    /** The list row (or header) at a position, bound as the list shows it. */
+    public static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Taps the shown text (a dialog button, a list entry...) under the view. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no \"" + text + "\" in:\n" + AppRunner.text(root), view);
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Hands the result the finished activity set back to the activity that started it. */
+    public static void returnResult(Activity finished, Activity caller) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
+    // ---- the job ----
+
+    @Test
+    public void setDefaultDeleteAndPickAnAddress() {
+        login(server, "13900007101");
+        addAddress("王五", "13900007101", "金山公园", 25.971, 119.390);
+        addAddress("赵六", "13900007102", "城门小区", 25.988, 119.378);   // the newest is the default
+
+        AddressListActivity screen = AppRunner.launch(AddressListActivity.class, new Intent());
+        final ListView list = screen.findViewById(R.id.listView);
+        AppRunner.idleUntil(() -> list.getAdapter().getCount() == 3);   // header and two rows
+        String first = AppRunner.text(row(list, 1)), second = AppRunner.text(row(list, 2));
+        assertTrue(first + second, first.contains("王五") && !first.contains("默认"));
+        assertTrue(second, second.contains("赵六") && second.contains("默认"));
+
+        row(list, 1).findViewById(R.id.selectLayout).performClick();
+        AppRunner.idleUntil(() -> AppRunner.text(row(list, 1)).contains("默认"));
+        assertFalse(AppRunner.text(row(list, 2)).contains("默认"));
+        assertFalse("setting the default leaves the screen open", screen.isFinishing());
+        List<AddressApi> held = serverAddresses();
+        assertEquals("王五", held.get(0).getIs_default() == 1 ? held.get(0).getTrue_name() : held.get(1).getTrue_name());
+
+        row(list, 2).findViewById(R.id.delImg).performClick();
+        View content = screen.findViewById(android.R.id.content);
+        assertTrue(AppRunner.text(content).contains("确定要删除此收货地址吗？"));
+        click(content, "确定");
+        AppRunner.idleUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals(1, serverAddresses().size());
+
+        list.performItemClick(row(list, 1), 1, 0);
+        AppRunner.idleUntil(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("王五", ((AddressApi) result.getSerializableExtra(AddressListActivity.RESULT_OBJ)).getTrue_name());
+        assertTrue(result.getBooleanExtra(AddressListActivity.RESULT_CHANGE, false));
+    }
+}

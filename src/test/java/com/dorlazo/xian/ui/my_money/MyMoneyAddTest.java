@@ -1,0 +1,59 @@
+package com.dorlazo.xian.ui.my_money;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorlazo.xian.AppRunner;
+import com.dorlazo.xian.R;
+import com.dorlazo.xian.ui.me.MeFragment;
+import com.dorlazo.xian.ui.me.MeRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.MockServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** H3: a top-up goes from the balance screen to the payment apps, which are not on this device: it stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMoneyAddTest {
+
+    @Test
+    public void topUpEndsUnpaidAtThePaymentApp() {
+        MockServer server = AppRunner.server();
+        MeRunner.login(server, "13900001103");
+        MeFragment me = MeRunner.openMe();
+        me.getView().findViewById(R.id.myMoneyLayout).performClick();
+        MyMoneyLogActivity log = AppRunner.start(MyMoneyLogActivity.class);
+        MeRunner.tap(log.findViewById(R.id.addIv));
+        MyMoneyAddActivity add = AppRunner.start(MyMoneyAddActivity.class);
+        View payView = add.findViewById(R.id.payView);
+
+        ((EditText) add.findViewById(R.id.moneyEt)).setText("0");
+        MeRunner.tap(add.findViewById(R.id.submitTv));
+        AppRunner.idleUntil(() -> add.findViewById(R.id.submitTv).isEnabled());
+        assertEquals("请输入正确的充值金额", MeRunner.toast());
+        assertEquals(View.GONE, payView.getVisibility());
+
+        ((EditText) add.findViewById(R.id.moneyEt)).setText("250");
+        MeRunner.tap(add.findViewById(R.id.submitTv));
+        AppRunner.idleUntil(() -> payView.getVisibility() == View.VISIBLE);
+        assertTrue(AppRunner.text(add.findViewById(R.id.payMoneyTv)).contains("250.00"));
+
+        MeRunner.tap(add.findViewById(R.id.payTv));
+        AppRunner.idleUntil(() -> add.findViewById(R.id.payTv).isEnabled());
+        assertEquals("微信支付失败", MeRunner.toast());
+
+        MeRunner.tap(add.findViewById(R.id.aipay_rl));
+        MeRunner.tap(add.findViewById(R.id.payTv));
+        AppRunner.idleUntil(() -> add.findViewById(R.id.payTv).isEnabled());
+        assertEquals("支付宝支付失败", MeRunner.toast());
+        assertFalse(add.isFinishing());
+        assertNull(AppRunner.start(MyMoneySuccessActivity.class));
+    }
+}

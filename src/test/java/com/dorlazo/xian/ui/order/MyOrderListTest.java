@@ -1,0 +1,156 @@
+package com.dorlazo.xian.ui.order;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dorlazo.module.api.model.order.MyOrderApi;
+import com.dorlazo.xian.AppRunner;
+import com.dorlazo.xian.R;
+import com.dorlazo.xian.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import stubs.server.MockServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** My orders (Me → 我的订单): the lists by status and what a row's buttons do. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderListTest {
+
+    private MockServer server;
+    private Shopper me;
+
+    @Before
+    public void signIn() {
+        server = AppRunner.server();
+        me = Shopper.signIn(server).topUp(200).address();
+    }
+
+    @After
+    public void storeShipsAtItsPace() {
+        server.setDispatchDelay(120);
+    }
+
+    @Test
+    public void meOpensMyOrdersByStatus() {
+        shipped(103);
+        me.pay(me.order(105, 1, 0));
+        me.order(101, 1, 0);
+
+        MainActivity main = AppRunner.launch(MainActivity.class, new Intent());
+        main.findViewById(R.id.meTabBtn).performClick();
+        AppRunner.idleUntil(() -> main.findViewById(R.id.meOrderLayout) != null);
+        main.findViewById(R.id.meOrderLayout).performClick();
+        MyOrderActivity orders = AppRunner.start(MyOrderActivity.class);
+        assertNotNull(orders);
+
+        assertEquals("[待付款, 待发货, 待收货]", states(list(orders, 0)).toString());
+        orders.findViewById(R.id.tab02Btn).performClick();
+        assertEquals("[待发货]", states(list(orders, 1)).toString());
+        orders.findViewById(R.id.tab04Btn).performClick();
+        ListView l3 = list(orders, 3);
+        System.out.println("DBG count=" + l3.getCount() + " h=" + l3.getHeaderViewsCount() + " f=" + l3.getFooterViewsCount() + " nd=" + page(orders, 3).findViewById(R.id.noDataView).getVisibility() + " txt=" + ((android.widget.TextView) page(orders, 3).findViewById(R.id.noDataTxt)).getText());
+        String none = AppRunner.text(page(orders, 3));
+        assertTrue(none, list(orders, 3).getCount() == 0 && none.contains("您还没有相关订单"));
+        orders.findViewById(R.id.tab06Btn).performClick();
+        list(orders, 5);
+        assertTrue(AppRunner.text(page(orders, 5)).contains("您还没有退款订单"));
+    }
+
+    @Test
+    public void unpaidOrderIsCancelledFromTheList() {
+        String paySn = me.order(101, 1, 0);
+        MyOrderActivity orders = AppRunner.launch(MyOrderActivity.class, new Intent());
+        Shopper.button(Shopper.rows(list(orders, 0)).get(0), "取消").performClick();
+        Shopper.answer(orders, "是否取消该订单？", "确定");
+        assertEquals("取消订单成功", Shopper.toast());
+        AppRunner.idleUntil(() -> "[已取消]".equals(states(list(orders, 0)).toString()));
+        assertEquals(0, me.find(paySn).getOrder_state());
+    }
+
+    @Test
+    public void orderPaidMeanwhileIsNotCancelled() {
+        String paySn = me.order(101, 1, 0);
+        MyOrderActivity orders = AppRunner.launch(MyOrderActivity.class, new Intent());
+        View row = Shopper.rows(list(orders, 0)).get(0);
+        me.pay(paySn);
+        Shopper.button(row, "取消").performClick();
+        Shopper.answer(orders, "是否取消该订单？", "确定");
+        assertEquals("订单已支付，请申请退款", Shopper.toast());
+        assertEquals(20, me.find(paySn).getOrder_state());
+    }
+
+    @Test
+    public void deliveryIsConfirmedFromTheList() {
+        String paySn = shipped(103);
+        MyOrderActivity orders = AppRunner.launch(MyOrderActivity.class, new Intent());
+        orders.findViewById(R.id.tab03Btn).performClick();
+        Shopper.button(Shopper.rows(list(orders, 2)).get(0), "确认收货").performClick();
+        Shopper.answer(orders, orders.getString(R.string.order_operator_ensure_receive), "确定");
+        assertEquals("收货成功", Shopper.toast());
+        assertEquals(40, me.find(paySn).getOrder_state());
+        orders.findViewById(R.id.tab05Btn).performClick();
+        assertEquals("[待评价]", states(list(orders, 4)).toString());
+    }
+
+    @Test
+    public void reorderPutsTheGoodsBackInTheCart() {
+        MyOrderApi order = me.find(me.order(103, 3, 0));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        me.cancel(order.getOrder_id());
+        MyOrderActivity orders = AppRunner.launch(MyOrderActivity.class, new Intent());
+        Shopper.button(Shopper.rows(list(orders, 0)).get(0), "再来一单").performClick();
+
+        final Intent[] cart = new Intent[1];
+        AppRunner.idleUntil(() -> (cart[0] = Shopper.started(MainActivity.class)) != null);
+        home.newIntent(cart[0]);
+        assertEquals(3, home.get().mCurrPos);
+        // the cart tab shows the goods again, three of them
+        assertTrue(me.cart().contains("103x3"));
+    }
+
+    /** An order of the goods that the store has already sent out; its pay_sn. */
+    private String shipped(long goodsId) {
+        server.setDispatchDelay(0);
+        String paySn = me.order(goodsId, 2, 0);
+        me.pay(paySn);
+        assertEquals(30, me.find(paySn).getOrder_state());
+        server.setDispatchDelay(120);
+        return paySn;
+    }
+
+    private static View page(MyOrderActivity orders, int tab) {
+        ViewPager pager = orders.findViewById(R.id.viewPager);
+        return ((MyOrderListFragment) pager.getAdapter().instantiateItem(pager, tab)).getView();
+    }
+
+    /** The list of the tab, once its answer has come in. */
+    static ListView list(MyOrderActivity orders, int tab) {
+        final View page = page(orders, tab);
+        final ListView list = page.findViewById(R.id.listView);
+        AppRunner.idleUntil(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()
+                || page.findViewById(R.id.noDataView).getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    /** The state each row shows. */
+    private static List<String> states(ListView list) {
+        List<String> out = new java.util.ArrayList<>();
+        for (View row : Shopper.rows(list)) out.add(((android.widget.TextView) row.findViewById(R.id.statusTxt)).getText().toString());
+        java.util.Collections.sort(out);
+        return out;
+    }
+}
