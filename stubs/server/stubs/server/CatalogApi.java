@@ -290,6 +290,15 @@ final class CatalogApi {
         return out;
     }
 
+    /** The goods' picture-and-text page (the lower page of the goods screen), or null for an unknown good. */
+    static String body(Db db, long goodsId) {
+        Db.Goods g = db.goods(goodsId);
+        if (g == null) return null;
+        StringBuilder html = new StringBuilder("<html><body><h3>").append(g.name).append("</h3><p>").append(g.jingle).append("</p>");
+        for (String img : Db.images(g.image).split(",")) html.append("<img src=\"").append(img).append("\" width=\"100%\"/>");
+        return html.append("</body></html>").toString();
+    }
+
     /** The group-buy product; kaiTuanId is an open group the member may join (0 opens a new one). */
     Map<String, Object> pooling(Db.Pp pp, Db.Member m) {
         Db.Goods g = db.goods(pp.goods_id);

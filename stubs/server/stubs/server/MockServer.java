@@ -264,6 +264,14 @@ public final class MockServer {
             send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", (html == null ? "not found" : html).getBytes(StandardCharsets.UTF_8));
             return;
         }
+        if (route.equals("goods/goods_body")) {
+            String html;
+            synchronized (db) {
+                html = CatalogApi.body(db, new Req(p, new HashMap<>()).l("goods_id"));
+            }
+            send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", (html == null ? "not found" : html).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         byte[] body = readAll(ex.getRequestBody());
         Map<String, Db.Upload> files = new HashMap<>();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -334,6 +342,9 @@ public final class MockServer {
             send(ex, 200, up.type, up.data);
         } else if ((path.startsWith("/data/upload/shop/") || path.startsWith("/wap/")) && db.seed.images.containsKey(name)) {
             send(ex, 200, "image/png", png(Integer.parseInt(db.seed.images.get(name).substring(1), 16)));
+        } else if (path.equals(URI.create(db.seed.app_version.url).getPath())) {
+            // the offered update's package: there is no newer build here, so an empty archive stands for it
+            send(ex, 200, "application/vnd.android.package-archive", new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
         } else {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }

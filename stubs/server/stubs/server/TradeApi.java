@@ -952,7 +952,7 @@ final class TradeApi {
 
     private Map<String, Object> pc(Db.Pc pc) {
         return o("pc_id", pc.pc_id, "pc_name", pc.pc_name, "pc_type", pc.pc_type, "pc_total_price", pc.price, "pc_add_date", pc.add,
-                "store_id", pc.store_id, "pc_day_limit", pc.day_limit);
+                "store_id", pc.store_id, "pc_day_limit", pc.days);
     }
 
     private Map<String, Object> goodsInfo(long goodsId) {
@@ -1069,7 +1069,7 @@ final class TradeApi {
                     "mpcp_goods_id", p.goodsId, "mpcp_goods_num", p.num, "mpcp_goods_leftnum", p.left, "mpcp_price", Db.yuan(p.price),
                     "store_id", pc.store_id, "goods_info", goodsInfo(p.goodsId)));
         }
-        return o("address_info", a == null ? null : MemberApi.address(a), "dist_scope", inScope(db.store(pc.store_id), a),
+        return o("address_info", a == null ? o("address_id", 0) : MemberApi.address(a), "dist_scope", a != null && inScope(db.store(pc.store_id), a),
                 "package_card_products", products);
     }
 

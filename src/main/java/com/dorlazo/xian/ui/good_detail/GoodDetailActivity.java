@@ -399,10 +399,10 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailPresenter> implem
                     valKey = specValKey + String.valueOf(i);
                 }
                 initSpecMap(position + 1, valKey);
-                // On level 0 with more than one value, a one-digit key is a partial key, so it is
-                // not stored and does not use up a spec value. With a single value at level 0, its
-                // key is stored too.
-                if (position == 0 && list.size() != 1) {
+                // On a level above the last with more than one value, the key is a partial key, so
+                // it is not stored and does not use up a spec value; a key of the last level (one
+                // digit when there is one level) is full. With a single value, its key is stored too.
+                if (position < specNameList.size() - 1 && list.size() != 1) {
                     continue;
                 }
                 // specValPosition is a field and is never reset, so calling initSpecName a second

@@ -27,6 +27,7 @@ import com.dorlazo.module.api.response.good.GoodDetailResponse;
 import com.dorlazo.module.utils.DataConvertUtils;
 import com.dorlazo.widget.LoadingView;
 import com.dorlazo.widget.NoDataView;
+import com.dorlazo.widget.NoScrollGridView;
 import com.dorlazo.xian.R;
 import com.dorlazo.xian.present.good_detail.GoodDetailPresenter;
 import com.dorlazo.xian.present.good_detail.GoodDetailPresenterSimpleListener;
@@ -244,8 +245,11 @@ public class GoodDetailTopFragment extends BaseFragment<GoodDetailPresenter> {
         } else {
             GoodCommentAdapter commentAdapter = new GoodCommentAdapter(getActivity());
             commentAdapter.setData(new ArrayList<>(comments.subList(0, Math.min(COMMENT_PREVIEW_COUNT, comments.size()))));
-            for (int i = 0; i < commentAdapter.getCount(); i++)
-                commentLayout.addView(commentAdapter.getView(i, null, commentLayout));
+            // the adapter's rows need an AdapterView parent; this grid takes the full height of its rows
+            NoScrollGridView commentGrid = new NoScrollGridView(getActivity());
+            commentGrid.setNumColumns(1);
+            commentGrid.setAdapter(commentAdapter);
+            commentLayout.addView(commentGrid);
         }
         contentLayout.addView(commentLayout);
 

@@ -2,6 +2,7 @@ package com.dorlazo.xian.ui.main;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.KeyEvent;
@@ -18,6 +19,7 @@ import com.dorlazo.xian.present.address.LocationService;
 import com.dorlazo.xian.ui.address.AddressListActivity;
 import com.dorlazo.xian.ui.address.AddressListTest;
 import com.dorlazo.xian.ui.login.LoginActivity;
+import com.dorlazo.xian.utils.dialog.StoreSelectDialog;
 
 import net.alhazmy13.gota.GotaActivity;
 
@@ -107,13 +109,15 @@ public class StoreLocationTest {
     public void chooseAnotherStoreFromThePicker() {
         AppRunner.device(25.98450, 119.38050, Manifest.permission.ACCESS_FINE_LOCATION);   // 城门广场
         MainActivity main = openMain().get();
-        AppRunner.idleUntil(() -> MainActivity.mFastStoreId == 1 && ShadowDialog.getLatestDialog() != null);
         // the picker opens by itself once the nearest store is set
-        ListView stores = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        AppRunner.idleUntil(() -> MainActivity.mFastStoreId == 1 && ShadowDialog.getLatestDialog() instanceof StoreSelectDialog);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView stores = picker.findViewById(R.id.listView);
         assertEquals(2, stores.getAdapter().getCount());
-        assertTrue(AppRunner.text(ShadowDialog.getLatestDialog().findViewById(R.id.titleTxt)).contains("附近门店(2)"));
+        assertTrue(AppRunner.text(picker.findViewById(R.id.titleTxt)).contains("附近门店(2)"));
         assertTrue(AppRunner.text(stores.getAdapter().getView(1, null, stores)).contains("鲜生活金山店"));
         stores.performItemClick(stores.getAdapter().getView(1, null, stores), 1, 0);
+        assertFalse(picker.isShowing());
 
         assertEquals(2, MainActivity.mFastStoreId);
         assertEquals(2, DataCacheUtils.getStoreFastId());
@@ -121,9 +125,10 @@ public class StoreLocationTest {
         final View fast = tab(main, "tab_arrive_fast");
         AppRunner.idleUntil(() -> AppRunner.text(fast).contains("番茄"));   // the home of store 2
 
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         fast.findViewById(R.id.titleTxt).performClick();
-        AppRunner.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());   // the title reopens the picker
+        AppRunner.idleUntil(() -> ShadowDialog.getLatestDialog() != picker
+                && ShadowDialog.getLatestDialog() instanceof StoreSelectDialog
+                && ShadowDialog.getLatestDialog().isShowing());   // the title reopens the picker
     }
 
     @Test

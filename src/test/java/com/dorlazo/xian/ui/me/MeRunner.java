@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlazo.module.utils.LoginUtils;
@@ -86,8 +86,8 @@ public final class MeRunner {
         return null;
     }
 
-    /** Taps the row of the list that shows the text, as a user taps a list item. */
-    public static void clickRow(ListView list, String text) {
+    /** Taps the item of the list or grid that shows the text, as a user taps a list item. */
+    public static void clickRow(AbsListView list, String text) {
         View row = row(list, text);
         int position = list.getFirstVisiblePosition() + list.indexOfChild(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));

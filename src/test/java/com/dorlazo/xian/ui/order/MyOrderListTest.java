@@ -46,7 +46,7 @@ public class MyOrderListTest {
 
     @Test
     public void meOpensMyOrdersByStatus() {
-        shipped(103);
+        me.shipped(103, 0);
         me.pay(me.order(105, 1, 0));
         me.order(101, 1, 0);
 
@@ -61,10 +61,8 @@ public class MyOrderListTest {
         orders.findViewById(R.id.tab02Btn).performClick();
         assertEquals("[待发货]", states(list(orders, 1)).toString());
         orders.findViewById(R.id.tab04Btn).performClick();
-        ListView l3 = list(orders, 3);
-        System.out.println("DBG count=" + l3.getCount() + " h=" + l3.getHeaderViewsCount() + " f=" + l3.getFooterViewsCount() + " nd=" + page(orders, 3).findViewById(R.id.noDataView).getVisibility() + " txt=" + ((android.widget.TextView) page(orders, 3).findViewById(R.id.noDataTxt)).getText());
-        String none = AppRunner.text(page(orders, 3));
-        assertTrue(none, list(orders, 3).getCount() == 0 && none.contains("您还没有相关订单"));
+        assertEquals(0, list(orders, 3).getCount());
+        assertTrue(AppRunner.text(page(orders, 3)).contains("您还没有相关订单"));
         orders.findViewById(R.id.tab06Btn).performClick();
         list(orders, 5);
         assertTrue(AppRunner.text(page(orders, 5)).contains("您还没有退款订单"));
@@ -95,7 +93,7 @@ public class MyOrderListTest {
 
     @Test
     public void deliveryIsConfirmedFromTheList() {
-        String paySn = shipped(103);
+        String paySn = me.shipped(103, 0);
         MyOrderActivity orders = AppRunner.launch(MyOrderActivity.class, new Intent());
         orders.findViewById(R.id.tab03Btn).performClick();
         Shopper.button(Shopper.rows(list(orders, 2)).get(0), "确认收货").performClick();
@@ -118,18 +116,9 @@ public class MyOrderListTest {
         AppRunner.idleUntil(() -> (cart[0] = Shopper.started(MainActivity.class)) != null);
         home.newIntent(cart[0]);
         assertEquals(3, home.get().mCurrPos);
-        // the cart tab shows the goods again, three of them
         assertTrue(me.cart().contains("103x3"));
-    }
-
-    /** An order of the goods that the store has already sent out; its pay_sn. */
-    private String shipped(long goodsId) {
-        server.setDispatchDelay(0);
-        String paySn = me.order(goodsId, 2, 0);
-        me.pay(paySn);
-        assertEquals(30, me.find(paySn).getOrder_state());
-        server.setDispatchDelay(120);
-        return paySn;
+        final View tab = home.get().getSupportFragmentManager().findFragmentByTag(MainActivity.TAGS[3]).getView();
+        AppRunner.idleUntil(() -> AppRunner.text(tab).contains("进口香蕉\n"));
     }
 
     private static View page(MyOrderActivity orders, int tab) {

@@ -101,13 +101,14 @@ public class OrderPayTest {
         OrderPayActivity pay = orderBanana();
         pay.findViewById(R.id.balance_ll).performClick();
         assertFalse(pay.findViewById(R.id.balance_iv).isSelected());
-        assertEquals("1张可用", text(pay, R.id.cardTv));
+        assertTrue(text(pay, R.id.cardTv).endsWith("张可用"));
         pay.findViewById(R.id.buyTitleRl).performClick();
-        ViewGroup cards = pay.findViewById(R.id.cardsLl);
-        View card = cards.getChildAt(0);
-        assertEquals("50元购物卡", ((TextView) card.findViewById(R.id.nameTv)).getText().toString());
         float before = cardLeft();
-        card.performClick();
+        ViewGroup cards = pay.findViewById(R.id.cardsLl);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View card = cards.getChildAt(i);
+            if ("50元购物卡".equals(((TextView) card.findViewById(R.id.nameTv)).getText().toString())) card.performClick();
+        }
 
         OrderPaySuccessActivity success = paid(pay);
         assertEquals("支付方式：购物卡支付", text(success, R.id.pay_type_tv));

@@ -1,17 +1,21 @@
 package com.dorlazo.xian.ui.order;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore.Images.Media;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlazo.module.MainModule;
 import com.dorlazo.module.api.BaseObjectResponse;
 import com.dorlazo.module.api.ResponseObjectResult;
+import com.dorlazo.module.api.model.GoodCommentApi;
 import com.dorlazo.module.api.model.cart.CartGoodApi;
 import com.dorlazo.module.api.model.cart.CartStoreApi;
 import com.dorlazo.module.api.model.cart.step.CartStep1DataApi;
@@ -20,6 +24,7 @@ import com.dorlazo.module.api.response.cart.CartListResponse;
 import com.dorlazo.module.api.response.cart.CartStep1DataResponse;
 import com.dorlazo.module.api.response.cart.CartStep2DataResponse;
 import com.dorlazo.module.api.response.cart.PayInfoResponse;
+import com.dorlazo.module.api.response.good.GoodCommentsResponse;
 import com.dorlazo.module.api.response.me.MyMoneyPaySnResponse;
 import com.dorlazo.module.api.response.order.OrderOperatorResponse;
 import com.dorlazo.module.api.response.order.OrderSimpleResponse;
@@ -30,6 +35,8 @@ import com.dorlazo.xian.present.address.AddressPresenter;
 import com.dorlazo.xian.present.address.AddressPresenterSimpleListener;
 import com.dorlazo.xian.present.cart.CartPresenter;
 import com.dorlazo.xian.present.cart.CartPresenterSimpleListener;
+import com.dorlazo.xian.present.good_detail.GoodDetailPresenter;
+import com.dorlazo.xian.present.good_detail.GoodDetailPresenterSimpleListener;
 import com.dorlazo.xian.present.my_money.MyMoneyPresenter;
 import com.dorlazo.xian.present.my_money.MyMoneyPresenterSimpleListener;
 import com.dorlazo.xian.present.order.OrderBalancePresenter;
@@ -39,17 +46,30 @@ import com.dorlazo.xian.present.order.OrderPresenterSimpleListener;
 import com.dorlazo.xian.ui.login.LoginActivity;
 import com.dorlazo.xian.ui.login.LoginPhoneFragment;
 import com.dorlazo.xian.ui.main.MainActivity;
+import com.dorlazo.xian.ui.photo.SelectPhotoActivity;
+import com.dorlazo.xian.utils.img.AlbumUtil;
+import com.dorlazo.xian.utils.img.SelectedPhotosMng;
+
+import net.alhazmy13.gota.GotaActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.imageio.ImageIO;
+
 import stubs.server.MockServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +221,16 @@ final class Shopper {
         return this;
     }
 
+    /** An order of two of the goods that the store has sent out (or made ready at the pickup point); its pay_sn. */
+    String shipped(long goodsId, long pickupPoint) {
+        server.setDispatchDelay(0);
+        String paySn = order(goodsId, 2, pickupPoint);
+        pay(paySn);
+        assertEquals(pickupPoint > 0 ? 35 : 30, find(paySn).getOrder_state());
+        server.setDispatchDelay(120);
+        return paySn;
+    }
+
     /** The member's order of pay_sn as the order list gives it (null when none). */
     MyOrderApi find(String paySn) {
         final AtomicReference<OrderSimpleResponse> box = new AtomicReference<>();
@@ -242,6 +272,18 @@ final class Shopper {
         return this;
     }
 
+    /** The reviews of the goods that have pictures, newest first, as the goods screen's 有图 tab loads them. */
+    static List<GoodCommentApi> reviewsWithPictures(long goodsId) {
+        final AtomicReference<GoodCommentsResponse> box = new AtomicReference<>();
+        new GoodDetailPresenter(new GoodDetailPresenterSimpleListener() {
+            @Override
+            public void onGoodDetailComments(GoodCommentsResponse response) {
+                box.set(response);
+            }
+        }).requestComments(goodsId, 1, 4);
+        return await(box).getDatas();
+    }
+
     /** What the cart holds, as "goodsId x num" items. */
     String cart() {
         final AtomicReference<CartListResponse> box = new AtomicReference<>();
@@ -266,6 +308,46 @@ final class Shopper {
             if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) found = next;
         }
         return found;
+    }
+
+    /** Puts a new picture in the device's gallery, as the media store lists it; its path. */
+    static String galleryPhoto() {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), "IMG_" + NEXT.incrementAndGet() + ".png");
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, 0xF4A020);
+        try {
+            ImageIO.write(image, "png", file);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        RoboCursor gallery = new RoboCursor();
+        gallery.setColumnNames(Arrays.asList(Media._ID, Media.BUCKET_ID, Media.PICASA_ID, Media.DATA, Media.DISPLAY_NAME,
+                Media.TITLE, Media.SIZE, Media.BUCKET_DISPLAY_NAME));
+        gallery.setResults(new Object[][]{{"1", "1", "", file.getPath(), file.getName(), file.getName(), String.valueOf(file.length()), "Camera"}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Media.EXTERNAL_CONTENT_URI, gallery);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AlbumUtil.clear();
+        SelectedPhotosMng.getInstance().clearData();
+        return file.getPath();
+    }
+
+    /** On the photo screen the activity opened, picks the gallery's photo, and hands the result back as Android does. */
+    static void pickPhoto(Activity from) {
+        SelectPhotoActivity photos = AppRunner.start(SelectPhotoActivity.class);
+        AppRunner.start(GotaActivity.class);
+        final GridView grid = photos.findViewById(R.id.photoGridview);
+        for (int i = 0; i < 20; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); }
+        System.out.println("DBG nodata=" + photos.findViewById(R.id.noDataView).getVisibility() + " count=" + grid.getAdapter().getCount() + " albums=" + AlbumUtil.getInstance().getImagesBucketList(photos, false) + " q=" + RuntimeEnvironment.getApplication().getContentResolver().query(Media.EXTERNAL_CONTENT_URI, null, null, null, null));
+        AppRunner.idleUntil(() -> grid.getAdapter().getCount() > 0);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        if (photos.getIntent().getIntExtra(SelectPhotoActivity.EXTRAS_MAX_SELECT_NUMBER, 1) == 1) {
+            cell.performClick();
+        } else {
+            cell.findViewById(R.id.selImg).performClick();
+            photos.findViewById(R.id.sendView).performClick();
+        }
+        assertTrue(photos.isFinishing());
+        shadowOf(from).receiveResult(photos.getIntent(), shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
     }
 
     /** The rows of the list as its adapter draws them, those scrolled off the screen too. */
