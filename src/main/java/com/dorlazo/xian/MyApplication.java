@@ -3,6 +3,7 @@ package com.dorlazo.xian;
 import android.app.Application;
 import android.content.Context;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.dorlazo.imageshow.ImageShow;
 import com.dorlazo.imageshow.ImageShowUtils;
 import com.dorlazo.module.MainModule;
@@ -21,6 +22,12 @@ public class MyApplication extends Application {
     private static final int DISK_CACHE_SIZE = 100 * 1024 * 1024;
 
     private static MyApplication instance;
+
+    static {
+        // Adapters keep their own tags on the image views that Glide loads into (the photo grid);
+        // set once for the process, before Glide's first request.
+        ViewTarget.setTagId(R.id.glide_tag);
+    }
 
     public static Context getAppContext() {
         return instance;

@@ -15,6 +15,7 @@ import com.dorlazo.xian.R;
 import com.dorlazo.xian.present.address.LocationService;
 import com.dorlazo.xian.ui.view.InfoSingleLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class AddressEditTest {
         AddressListTest.enableTaps();
     }
 
+    @After
+    public void tearDown() {
+        AddressListTest.settle();
+    }
+
     private static void type(AddressEditActivity edit, int id, String text) {
         ((EditText) edit.findViewById(id)).setText(text);
     }
@@ -64,7 +70,7 @@ public class AddressEditTest {
 
     @Test
     public void addAnAddressWithCityPickerAndCustomTag() {
-        AddressListTest.login(server, "13900007201");
+        AddressListTest.login(server, "13977002201");
         DataCacheUtils.saveLocation("119.3805", "25.9845", "城门广场");   // where the app last located the user
         AddressListActivity list = AppRunner.launch(AddressListActivity.class, new Intent());
         final ListView rows = list.findViewById(R.id.listView);
@@ -87,9 +93,9 @@ public class AddressEditTest {
         assertEquals(edit.getString(R.string.address_name_please), save(edit));
         type(edit, R.id.nameEdit, "孙七");
         assertEquals(edit.getString(R.string.address_name_phone), save(edit));
-        type(edit, R.id.phoneEdit, "1390000720");
+        type(edit, R.id.phoneEdit, "1397700220");
         assertEquals(edit.getString(R.string.address_name_phone_error), save(edit));
-        type(edit, R.id.phoneEdit, "13900007201");
+        type(edit, R.id.phoneEdit, "13977002201");
 
         edit.findViewById(R.id.diyTxt).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -118,8 +124,8 @@ public class AddressEditTest {
 
     @Test
     public void editAnAddressKeepsItsFieldsAndSavesTheChange() {
-        AddressListTest.login(server, "13900007202");
-        AddressListTest.addAddress("周八", "13900007202", "金山公园", 25.971, 119.390);
+        AddressListTest.login(server, "13977002202");
+        AddressListTest.addAddress("周八", "13977002202", "金山公园", 25.971, 119.390);
         AddressListActivity list = AppRunner.launch(AddressListActivity.class, new Intent());
         final ListView rows = list.findViewById(R.id.listView);
         AppRunner.idleUntil(() -> rows.getAdapter().getCount() == 2);

@@ -2,6 +2,7 @@ package com.dorlazo.xian.ui.address;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +20,11 @@ import com.dorlazo.xian.R;
 import com.dorlazo.xian.present.address.AddressPresenter;
 import com.dorlazo.xian.present.address.AddressPresenterSimpleListener;
 import com.dorlazo.xian.present.address.LocationService;
+import com.dorlazo.xian.ui.base.AppManager;
 import com.dorlazo.xian.ui.login.LoginActivity;
 import com.dorlazo.xian.ui.login.LoginPhoneFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +55,12 @@ public class AddressListTest {
         server = AppRunner.server();
         // a location client left by an earlier test's app would read that app's position
         LocationService.getInstance().onDestroy();
-        AddressListTest.enableTaps();
+        enableTaps();
+    }
+
+    @After
+    public void tearDown() {
+        settle();
     }
 
     // ---- steps shared by the address, location and home tests ----
@@ -71,6 +79,17 @@ public class AddressListTest {
         }
     }
 
+    /**
+     * Lets the answers still under way arrive and closes every screen (they stop listening to
+     * events), so that nothing of a test reaches the next one in this JVM.
+     */
+    public static void settle() {
+        final long end = System.currentTimeMillis() + 300;
+        AppRunner.idleUntil(() -> System.currentTimeMillis() > end);
+        AppManager.getInstance().finishAllActivity(null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Logs in on the login screen with an SMS code, as the user does; waits for the area data it loads. */
     public static void login(MockServer server, String phone) {
         LoginUtils.logout(RuntimeEnvironment.getApplication());
@@ -79,7 +98,7 @@ public class AddressListTest {
     }
 
     /** Logs in on an open login screen. */
-    public static void loginOn(final LoginActivity login, MockServer server, String phone) {
+    public static void loginOn(final LoginActivity login, MockServer server, final String phone) {
         View page = null;
         for (Fragment f : login.getSupportFragmentManager().getFragments()) {
             if (f instanceof LoginPhoneFragment) page = f.getView();
@@ -91,7 +110,7 @@ public class AddressListTest {
         ((EditText) page.findViewById(R.id.codeEdit)).setText(server.lastSmsCode(phone));
         page.findViewById(R.id.acceptImg).performClick();
         page.findViewById(R.id.loginTxt).performClick();
-        AppRunner.idleUntil(() -> LoginUtils.isLogined() && login.isFinishing()
+        AppRunner.idleUntil(() -> login.isFinishing() && phone.equals(LoginUtils.getLoginUserName())
                 && !MainModule.getInstance().getAddressModel().getAreaList().isEmpty());
     }
 
@@ -157,9 +176,9 @@ public class AddressListTest {
 
     @Test
     public void setDefaultDeleteAndPickAnAddress() {
-        login(server, "13900007101");
-        addAddress("王五", "13900007101", "金山公园", 25.971, 119.390);
-        addAddress("赵六", "13900007102", "城门小区", 25.988, 119.378);   // the newest is the default
+        login(server, "13977001101");
+        addAddress("王五", "13977001101", "金山公园", 25.971, 119.390);
+        addAddress("赵六", "13977001102", "城门小区", 25.988, 119.378);   // the newest is the default
 
         AddressListActivity screen = AppRunner.launch(AddressListActivity.class, new Intent());
         final ListView list = screen.findViewById(R.id.listView);

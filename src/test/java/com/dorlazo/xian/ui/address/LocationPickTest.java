@@ -16,6 +16,7 @@ import com.dorlazo.xian.ui.view.InfoSingleLayout;
 
 import net.alhazmy13.gota.GotaActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class LocationPickTest {
         server = AppRunner.server();
         LocationService.getInstance().onDestroy();
         AddressListTest.enableTaps();
+    }
+
+    @After
+    public void tearDown() {
+        AddressListTest.settle();
     }
 
     /** The map screen once it has located the device and listed the places around it. */
@@ -86,7 +92,7 @@ public class LocationPickTest {
 
     @Test
     public void searchAPlaceByNameAndDeliverThere() {
-        AddressListTest.login(server, "13900007501");
+        AddressListTest.login(server, "13977005501");
         AppRunner.device(25.98450, 119.38050, Manifest.permission.ACCESS_FINE_LOCATION);   // in 福州市
         AddressListActivity addresses = AppRunner.launch(AddressListActivity.class, new Intent());
         ListView addressRows = addresses.findViewById(R.id.listView);

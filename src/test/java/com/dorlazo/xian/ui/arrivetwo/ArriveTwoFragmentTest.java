@@ -12,6 +12,7 @@ import com.dorlazo.xian.R;
 import com.dorlazo.xian.present.address.LocationService;
 import com.dorlazo.xian.ui.card.CardDinnerListActivity;
 import com.dorlazo.xian.ui.column.ColumnActivity;
+import com.dorlazo.xian.ui.coupon.CouponGetActivity;
 import com.dorlazo.xian.ui.discount.DiscountActivity;
 import com.dorlazo.xian.ui.goods.SearchGoodsActivity;
 import com.dorlazo.xian.ui.main.MainActivity;
@@ -99,6 +100,13 @@ public class ArriveTwoFragmentTest {
         assertEquals(ColumnActivity.class.getName(), target(column));
         assertEquals(3, column.getLongExtra(ColumnActivity.EXTRAS_STORE_ID, -1));
         assertEquals(0, column.getLongExtra(ColumnActivity.EXTRAS_GC_ID, -1));
+
+        // the coupon strip's last tile opens the coupon center for all stores
+        ViewGroup coupons = root.findViewById(R.id.flowLayout);
+        coupons.getChildAt(coupons.getChildCount() - 1).performClick();
+        Intent center = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CouponGetActivity.class.getName(), target(center));
+        assertEquals(0, center.getLongExtra(CouponGetActivity.EXTRAS_STORE_ID, -1));
 
         // a category of the navigation grid opens that category of the two-hour store
         GridView grid = root.findViewById(R.id.columnGridView);

@@ -126,7 +126,7 @@ public class ColumnActivityTest {
 
         BrowseRunner.login(server, "13900002301");
         buy.performClick();
-        AppRunner.idleUntil(() -> f.getString(R.string.cart_add_success).equals(BrowseRunner.toast()));
+        BrowseRunner.awaitToast(f.getString(R.string.cart_add_success));
         String cart = BrowseRunner.ask("member_cart/cart_list", "");
         assertTrue(cart, cart.contains("\"goods_id\":105") && cart.contains("\"goods_num\":1"));
     }

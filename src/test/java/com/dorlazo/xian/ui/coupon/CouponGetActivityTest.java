@@ -62,7 +62,7 @@ public class CouponGetActivityTest {
         TextView get = claim(activity, "满30减5");
         assertEquals("马上领券", get.getText().toString());
         get.performClick();
-        AppRunner.idleUntil(() -> "恭喜，成功抢到一张优惠券".equals(BrowseRunner.toast()));
+        BrowseRunner.awaitToast("恭喜，成功抢到一张优惠券");
         assertEquals("已领取", claim(activity, "满30减5").getText().toString());
         String mine = BrowseRunner.ask("member_voucher/voucher_list", "");
         assertTrue(mine, mine.contains("满30减5"));
@@ -77,7 +77,7 @@ public class CouponGetActivityTest {
     public void theServerRefusesAClaimWithoutLogin() {
         CouponGetActivity activity = open();
         claim(activity, "满99减20").performClick();
-        AppRunner.idleUntil(() -> "请登录".equals(BrowseRunner.toast()));
+        BrowseRunner.awaitToast("请登录");
         assertEquals("马上领券", claim(activity, "满99减20").getText().toString());
     }
 }

@@ -88,7 +88,7 @@ public class DiscountActivityTest {
         }
     }
 
-    /** Types the phone into the reminder dialog and confirms; gives the toast. */
+    /** Types the phone into the reminder dialog and confirms; gives the latest toast. */
     private static String remind(Dialog dialog, String phone) {
         ((EditText) dialog.findViewById(R.id.phoneEt)).setText(phone);
         dialog.findViewById(R.id.ensureTv).performClick();
@@ -118,13 +118,14 @@ public class DiscountActivityTest {
         assertEquals("提醒我", later.getText().toString());
         later.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("提交成功", remind(dialog, "13900002501"));
+        remind(dialog, "13900002501");
+        BrowseRunner.awaitToast("提交成功");
         assertFalse(dialog.isShowing());
 
         // the server holds it: the same phone is refused a second time
         later.performClick();
-        String again = remind(ShadowDialog.getLatestDialog(), "13900002501");
-        assertEquals("您已设置过提醒", again);
+        remind(ShadowDialog.getLatestDialog(), "13900002501");
+        BrowseRunner.awaitToast("您已设置过提醒");
     }
 
     @Test

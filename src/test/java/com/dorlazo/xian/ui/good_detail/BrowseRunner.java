@@ -61,6 +61,15 @@ public final class BrowseRunner {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Waits for the toast (one that answers a server call). */
+    public static void awaitToast(String expected) {
+        try {
+            AppRunner.idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast \"" + expected + "\" not shown; latest: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** The server's answer to act/op for the logged-in member, as JSON text. */
     public static String ask(String actOp, String params) {
         try {

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorlazo.module.api.model.GoodCommentApi;
+import com.dorlazo.module.utils.DataCacheUtils;
 import com.dorlazo.xian.AppRunner;
 import com.dorlazo.xian.R;
 import com.dorlazo.xian.ui.login.LoginActivity;
@@ -43,6 +44,9 @@ public class GoodDetailActivityTest {
     public void setUp() {
         server = AppRunner.server();
         BrowseRunner.logout();
+        // the stores the main screen saved near the user (the cart badge counts their goods)
+        DataCacheUtils.saveStoreByFast(1, "鲜生活仓山店");
+        DataCacheUtils.saveStoreByTwo(3, "鲜生活两小时达");
     }
 
     /** The goods screen of the good, once its data has come. */
@@ -77,8 +81,7 @@ public class GoodDetailActivityTest {
         assertFalse(activity.findViewById(R.id.topTipTxt).isShown());
 
         // the lower page is the server's picture-and-text page of the good
-        WebView body = (WebView) activity.findViewById(R.id.detailFl).findViewWithTag(null) instanceof WebView
-                ? (WebView) activity.findViewById(R.id.detailFl) : findWeb(activity.findViewById(R.id.detailFl));
+        WebView body = findWeb(activity.findViewById(R.id.detailFl));
         try (InputStream in = new URL(shadowOf(body).getLastLoadedUrl()).openStream()) {
             String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             assertTrue(page, page.contains("红富士苹果") && page.contains("脆甜多汁"));

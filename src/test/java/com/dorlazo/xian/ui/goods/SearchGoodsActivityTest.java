@@ -111,7 +111,7 @@ public class SearchGoodsActivityTest {
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         AppRunner.idleUntil(() -> activity.findViewById(R.id.emptyTxt).getVisibility() == View.VISIBLE);
 
-        // back to an empty field: the history, newest first, and a tap on a key searches it again
+        // back to an empty field: the history, where a tap on a key searches it again
         edit.setText("");
         AppRunner.idleUntil(() -> history(activity).contains("榴莲"));
         ListView keys = activity.findViewById(R.id.historyFl).findViewById(R.id.listView);

@@ -7,6 +7,7 @@ import com.dorlazo.xian.AppRunner;
 import com.dorlazo.xian.ui.address.AddressListTest;
 import com.example.version_update.version.UpdateActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The server offers a newer version (A2): the app shows it and hands the downloaded package to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
+
+    @After
+    public void tearDown() {
+        AddressListTest.settle();
+    }
 
     @Test
     public void newerVersionIsOfferedAndItsPackageGoesToTheInstaller() {

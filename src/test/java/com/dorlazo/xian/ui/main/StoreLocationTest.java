@@ -23,6 +23,7 @@ import com.dorlazo.xian.utils.dialog.StoreSelectDialog;
 
 import net.alhazmy13.gota.GotaActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class StoreLocationTest {
         // a location client left by an earlier test's app would read that app's position
         LocationService.getInstance().onDestroy();
         AddressListTest.enableTaps();
+    }
+
+    @After
+    public void tearDown() {
+        AddressListTest.settle();
     }
 
     private static View tab(MainActivity main, String tag) {
@@ -143,7 +149,7 @@ public class StoreLocationTest {
         fast.findViewById(R.id.locationTxt).performClick();
         LoginActivity login = AppRunner.start(LoginActivity.class);
         assertNotNull("the address list needs a login", login);
-        AddressListTest.loginOn(login, server, "13900007401");
+        AddressListTest.loginOn(login, server, "13977004401");
 
         AppRunner.device(25.97100, 119.39000, Manifest.permission.ACCESS_FINE_LOCATION);   // the user moved to 金山公园
         controller.pause();

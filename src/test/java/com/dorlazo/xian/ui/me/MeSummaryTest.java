@@ -3,31 +3,59 @@ package com.dorlazo.xian.ui.me;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorlazo.module.utils.LoginUtils;
 import com.dorlazo.xian.AppRunner;
 import com.dorlazo.xian.R;
+import com.dorlazo.xian.ui.browser.BrowserWebActivity;
+import com.dorlazo.xian.ui.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.MockServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** H1: the Me tab shows the logged-in member's account summary from the server. */
+/** H1: the Me tab's account summary; logged out, its tiles ask for a login. */
 @RunWith(RobolectricTestRunner.class)
 public class MeSummaryTest {
 
     @Test
     public void meTabShowsTheAccountSummary() {
         MockServer server = AppRunner.server();
-        MeRunner.login(server, "13900001101");
+        MeRunner.login(server, "13800000000");
         MeFragment me = MeRunner.openMe();
         View v = me.getView();
         TextView phone = v.findViewById(R.id.phoneTxt);
         AppRunner.idleUntil(() -> phone.getText().length() > 0);
-        System.out.println(AppRunner.text(v));
-        assertEquals("13900001101", phone.getText().toString());
+        assertEquals("13800000000", phone.getText().toString());
+        assertEquals("xian_demo", AppRunner.text(v.findViewById(R.id.nameTxt)).trim());
+        assertFalse(v.findViewById(R.id.loginTxt).isShown());
+        assertTrue(v.findViewById(R.id.myMoneyView).isShown());
+        assertTrue(AppRunner.text(v.findViewById(R.id.myMoneyView)).matches("(?s).*\\d+\\.\\d\\d.*"));
+    }
+
+    @Test
+    public void loggedOutMeTabAsksForLoginButShares() {
+        AppRunner.server();
+        LoginUtils.logout(RuntimeEnvironment.getApplication());   // the app's preferences outlive a test
+        MeFragment me = MeRunner.openMe();
+        View v = me.getView();
+        assertTrue(v.findViewById(R.id.loginTxt).isShown());
+        assertFalse(v.findViewById(R.id.meInfoLayout).isShown());
+
+        v.findViewById(R.id.myMoneyLayout).performClick();
+        assertEquals(me.getString(R.string.msg_login_please), MeRunner.toast());
+        assertNotNull(AppRunner.start(LoginActivity.class));
+        MeRunner.clickRow(v.findViewById(R.id.otherGridView), me.getString(R.string.me_other_online));
+        assertNotNull(AppRunner.start(LoginActivity.class));
+
+        v.findViewById(R.id.shareImg).performClick();
+        assertNotNull("sharing needs no login", AppRunner.start(BrowserWebActivity.class));
     }
 }

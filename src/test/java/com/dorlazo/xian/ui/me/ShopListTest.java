@@ -1,6 +1,7 @@
 package com.dorlazo.xian.ui.me;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -45,7 +46,7 @@ public class ShopListTest {
         shops.findViewById(R.id.cityRl).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View wheels = picker.getContentView();
-        NumberPicker district = (NumberPicker) ((android.view.ViewGroup) ((android.view.ViewGroup) wheels).getChildAt(1)).getChildAt(2);
+        NumberPicker district = (NumberPicker) ((ViewGroup) ((ViewGroup) wheels).getChildAt(1)).getChildAt(2);
         district.setValue(1);   // 福州市 鼓楼区
         MeRunner.find(wheels, "确定").performClick();
         AppRunner.idleUntil(() -> MeRunner.row(shops.mListView, "鲜生活两小时达") != null);

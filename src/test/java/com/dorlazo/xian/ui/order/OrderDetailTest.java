@@ -117,8 +117,6 @@ public class OrderDetailTest {
     static String loaded(OrderDetailActivity detail) {
         final ListView list = detail.findViewById(R.id.listView);
         AppRunner.idleUntil(() -> list.getVisibility() == View.VISIBLE);
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getCount(); i++) out.append(AppRunner.text(list.getAdapter().getView(i, null, list)));
-        return out.append(AppRunner.text(detail.findViewById(R.id.cancelLl).getRootView())).toString();
+        return Shopper.all(list) + AppRunner.text(detail.findViewById(R.id.cancelLl).getRootView());
     }
 }

@@ -2,6 +2,9 @@ package com.dorlazo.xian.ui.order;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.content.Intent;
 import android.provider.MediaStore.Images.Media;
 import android.support.v4.app.Fragment;
@@ -20,12 +23,14 @@ import com.dorlazo.module.api.model.cart.CartGoodApi;
 import com.dorlazo.module.api.model.cart.CartStoreApi;
 import com.dorlazo.module.api.model.cart.step.CartStep1DataApi;
 import com.dorlazo.module.api.model.order.MyOrderApi;
+import com.dorlazo.module.api.model.order.MyOrderRejectApi;
 import com.dorlazo.module.api.response.cart.CartListResponse;
 import com.dorlazo.module.api.response.cart.CartStep1DataResponse;
 import com.dorlazo.module.api.response.cart.CartStep2DataResponse;
 import com.dorlazo.module.api.response.cart.PayInfoResponse;
 import com.dorlazo.module.api.response.good.GoodCommentsResponse;
 import com.dorlazo.module.api.response.me.MyMoneyPaySnResponse;
+import com.dorlazo.module.api.response.order.MyOrderRejectResponse;
 import com.dorlazo.module.api.response.order.OrderOperatorResponse;
 import com.dorlazo.module.api.response.order.OrderSimpleResponse;
 import com.dorlazo.module.utils.DataCacheUtils;
@@ -53,7 +58,6 @@ import com.dorlazo.xian.utils.img.SelectedPhotosMng;
 import net.alhazmy13.gota.GotaActivity;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -92,7 +96,11 @@ final class Shopper {
 
     /** Signs a new member in on the login screen's phone tab; stores 1 and 3 are the chosen ones. */
     static Shopper signIn(MockServer server) {
-        Shopper s = new Shopper(server, String.format("1396%07d", NEXT.incrementAndGet() % 10000000L));
+        return new Shopper(server, String.format("1396%07d", NEXT.incrementAndGet() % 10000000L)).logIn();
+    }
+
+    /** Logs the member in on the login screen's phone tab with the SMS code (the server opens an account for a new phone). */
+    Shopper logIn() {
         MainActivity.mFastStoreId = 1;
         DataCacheUtils.saveStoreByFast(1, "鲜生活仓山店");
         DataCacheUtils.saveStoreByTwo(3, "鲜生活两小时达");
@@ -101,13 +109,14 @@ final class Shopper {
         for (Fragment f : login.getSupportFragmentManager().getFragments()) {
             if (f instanceof LoginPhoneFragment) tab = f.getView();
         }
-        ((EditText) tab.findViewById(R.id.phoneEdit)).setText(s.phone);
+        String before = server.lastSmsCode(phone);
+        ((EditText) tab.findViewById(R.id.phoneEdit)).setText(phone);
         tab.findViewById(R.id.getCodeTxt).performClick();
-        AppRunner.idleUntil(() -> server.lastSmsCode(s.phone) != null);
-        ((EditText) tab.findViewById(R.id.codeEdit)).setText(server.lastSmsCode(s.phone));
+        AppRunner.idleUntil(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(before));
+        ((EditText) tab.findViewById(R.id.codeEdit)).setText(server.lastSmsCode(phone));
         tab.findViewById(R.id.loginTxt).performClick();
         AppRunner.idleUntil(login::isFinishing);
-        return s;
+        return this;
     }
 
     /** Recharges the balance by WeChat Pay, as the balance screen does, and the gateway confirms. */
@@ -284,6 +293,32 @@ final class Shopper {
         return await(box).getDatas();
     }
 
+    /** Applies for a refund of the order's goods (ids joined by commas), with no photos, as the refund screen does. */
+    Shopper refund(long orderId, String goodsIds, float amount, int num, long reasonId) {
+        final AtomicReference<BaseObjectResponse> box = new AtomicReference<>();
+        SelectedPhotosMng.getInstance().clearData();
+        new OrderPresenter(new OrderPresenterSimpleListener() {
+            @Override
+            public void onRejectAdd(BaseObjectResponse response) {
+                box.set(response);
+            }
+        }).requestRejectAdd(orderId, goodsIds, amount, num, "", reasonId);
+        assertTrue(await(box).getMessage(), box.get().isSuccess());
+        return this;
+    }
+
+    /** The member's refunds, newest first, as the 退款退货 tab loads them. */
+    List<MyOrderRejectApi> refunds() {
+        final AtomicReference<MyOrderRejectResponse> box = new AtomicReference<>();
+        new OrderPresenter(new OrderPresenterSimpleListener() {
+            @Override
+            public void onMyOrdersReject(MyOrderRejectResponse response) {
+                box.set(response);
+            }
+        }).requestMyOrders("state_rejected", 1);
+        return await(box).getDatas();
+    }
+
     /** What the cart holds, as "goodsId x num" items. */
     String cart() {
         final AtomicReference<CartListResponse> box = new AtomicReference<>();
@@ -310,25 +345,27 @@ final class Shopper {
         return found;
     }
 
-    /** Puts a new picture in the device's gallery, as the media store lists it; its path. */
-    static String galleryPhoto() {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), "IMG_" + NEXT.incrementAndGet() + ".png");
+    /** Puts a new picture in the device's gallery (the media store), as the camera would. */
+    static void galleryPhoto() {
         BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, 0xF4A020);
+        ContentValues row = new ContentValues();
+        row.put(Media.DISPLAY_NAME, "IMG_" + NEXT.incrementAndGet() + ".png");
+        row.put(Media.MIME_TYPE, "image/png");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Cursor added = resolver.query(resolver.insert(Media.EXTERNAL_CONTENT_URI, row), new String[]{Media.DATA}, null, null, null);
+        added.moveToFirst();
+        File file = new File(added.getString(0));
+        added.close();
+        file.getParentFile().mkdirs();
         try {
             ImageIO.write(image, "png", file);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        RoboCursor gallery = new RoboCursor();
-        gallery.setColumnNames(Arrays.asList(Media._ID, Media.BUCKET_ID, Media.PICASA_ID, Media.DATA, Media.DISPLAY_NAME,
-                Media.TITLE, Media.SIZE, Media.BUCKET_DISPLAY_NAME));
-        gallery.setResults(new Object[][]{{"1", "1", "", file.getPath(), file.getName(), file.getName(), String.valueOf(file.length()), "Camera"}});
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Media.EXTERNAL_CONTENT_URI, gallery);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         AlbumUtil.clear();
         SelectedPhotosMng.getInstance().clearData();
-        return file.getPath();
     }
 
     /** On the photo screen the activity opened, picks the gallery's photo, and hands the result back as Android does. */
@@ -336,8 +373,6 @@ final class Shopper {
         SelectPhotoActivity photos = AppRunner.start(SelectPhotoActivity.class);
         AppRunner.start(GotaActivity.class);
         final GridView grid = photos.findViewById(R.id.photoGridview);
-        for (int i = 0; i < 20; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); }
-        System.out.println("DBG nodata=" + photos.findViewById(R.id.noDataView).getVisibility() + " count=" + grid.getAdapter().getCount() + " albums=" + AlbumUtil.getInstance().getImagesBucketList(photos, false) + " q=" + RuntimeEnvironment.getApplication().getContentResolver().query(Media.EXTERNAL_CONTENT_URI, null, null, null, null));
         AppRunner.idleUntil(() -> grid.getAdapter().getCount() > 0);
         View cell = grid.getAdapter().getView(0, null, grid);
         if (photos.getIntent().getIntExtra(SelectPhotoActivity.EXTRAS_MAX_SELECT_NUMBER, 1) == 1) {
@@ -357,6 +392,28 @@ final class Shopper {
             rows.add(list.getAdapter().getView(i, null, list));
         }
         return rows;
+    }
+
+    /** All the list shows: its header, rows and footer, those scrolled off the screen too. */
+    static String all(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) out.append(AppRunner.text(list.getAdapter().getView(i, null, list)));
+        return out.toString();
+    }
+
+    /** Taps the first view under this one that reacts to a tap. */
+    static void tap(View view) {
+        if (view.hasOnClickListeners()) {
+            view.performClick();
+            return;
+        }
+        for (View v : view.getTouchables()) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap in\n" + AppRunner.text(view));
     }
 
     /** The shown button under the view that reads the label. */

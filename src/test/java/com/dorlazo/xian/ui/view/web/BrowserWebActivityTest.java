@@ -80,7 +80,7 @@ public class BrowserWebActivityTest {
         assertEquals(302, detail.getLongExtra(GoodDetailActivity.EXTRAS_GOOD_ID, 0));
 
         js(web, "huapu_addcart", 303L, 2);
-        AppRunner.idleUntil(() -> "已添加至购物车".equals(BrowseRunner.toast()));
+        BrowseRunner.awaitToast("已添加至购物车");
         String cart = BrowseRunner.ask("member_cart/cart_list", "");
         assertTrue(cart, cart.contains("\"goods_id\":303") && cart.contains("\"goods_num\":2"));
 
