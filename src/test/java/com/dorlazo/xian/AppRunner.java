@@ -10,12 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.MockServer;
@@ -31,6 +37,7 @@ public final class AppRunner {
 
     private static MockServer server;
     private static final Deque<Intent> PENDING = new ArrayDeque<>();
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     private AppRunner() {
     }
@@ -41,6 +48,7 @@ public final class AppRunner {
      */
     public static synchronized MockServer server() {
         PENDING.clear();
+        closeEarlierScreens();
         if (server == null) {
             try {
                 server = MockServer.start(0);
@@ -69,7 +77,32 @@ public final class AppRunner {
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        OPEN.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Destroys the screens an earlier test left open in this JVM, so they stop listening to the
+     * event bus, and lets ButterKnife's debounced taps through again (its switch is static and
+     * comes back on only when the main looper runs after a tap).
+     */
+    private static void closeEarlierScreens() {
+        for (ActivityController<?> controller : OPEN) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (Throwable alreadyGone) {
+                // finished or destroyed by the app itself
+            }
+        }
+        OPEN.clear();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the activity that the app asked Android for last, or null when it asked for none. */

@@ -183,8 +183,8 @@ public class OrderPingActivity extends BaseActivity implements View.OnClickListe
     // 设置titile名字
     tab01Btn.setText("全部");
     tab02Btn.setText("待分享");
-    tab04Btn.setText("待配送");
-    tab03Btn.setText("待收货");
+    tab04Btn.setText("待收货");
+    tab03Btn.setText("待配送");
     tab05Btn.setText("待评价");
     tab06Btn.setText("退款退货");
 

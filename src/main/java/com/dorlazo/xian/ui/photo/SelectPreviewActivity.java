@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -19,6 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import bolts.Task;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.dorlazo.imageshow.ImageShow;
 import com.dorlazo.imageshow.progress.CircularProgressBar;
@@ -505,7 +510,22 @@ public class SelectPreviewActivity extends BaseActivity implements View.OnClickL
             photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             final SelectPhotoBean b = imageList.get(position);
             loadingView.setVisibility(View.GONE);
-            ImageShow.getInstance().displayLocalImageByBrowse(SelectPreviewActivity.this, b.imagePath, photoView);
+            // the select control shows once the photo has loaded (freshPagerSelected reads isLoadSuccess)
+            ImageShow.getInstance().displayLocalImage(SelectPreviewActivity.this, b.imagePath, photoView, new RequestListener<Bitmap>() {
+                @Override
+                public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    b.isLoadSuccess = true;
+                    if (!isFinish && imageList.indexOf(b) == pagerPosition) {
+                        freshPagerSelected();
+                    }
+                    return false;
+                }
+            });
             // Pages are removed by destroyItem using the same view object. isViewFromObject
             // depends on instantiateItem returning the inflated layout itself.
             view.addView(imageLayout, 0);

@@ -298,6 +298,8 @@ public class AlbumUtil {
         // Removes the merged duplicates before reordering, so later loops must not use the old
         // size.
         tmpList.removeAll(moreCameraAlbum);
+        // the cached buckets keep the merge, so a later call does not merge the same photos again
+        bucketList.values().removeAll(moreCameraAlbum);
 
         // 相机放在第二个
         for (int i = 0; i < count; i++) {

@@ -8,6 +8,8 @@ import com.dorlazo.module.api.model.coupon.CouponCenterApi;
 import com.dorlazo.xian.AppRunner;
 import com.dorlazo.xian.R;
 import com.dorlazo.xian.ui.good_detail.BrowseRunner;
+import com.dorlazo.xian.ui.login.LoginActivity;
+import com.dorlazo.xian.ui.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.MockServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** C7: claiming coupons in the coupon center; only the server checks the login. */
@@ -74,10 +77,13 @@ public class CouponGetActivityTest {
     }
 
     @Test
-    public void theServerRefusesAClaimWithoutLogin() {
+    public void theServerRefusesAGuestsClaimAndTheAppAsksForLogin() {
+        MainActivity.mFastStoreId = 1;   // the main screen, its store chosen, under the coupon center
+        AppRunner.launch(MainActivity.class, new Intent());
         CouponGetActivity activity = open();
         claim(activity, "满99减20").performClick();
-        BrowseRunner.awaitToast("请登录");
-        assertEquals("马上领券", claim(activity, "满99减20").getText().toString());
+        BrowseRunner.awaitToast("登录已失效，请重新登录");   // the main screen's word on the server's refusal
+        assertTrue(activity.isFinishing());
+        assertNotNull(AppRunner.start(LoginActivity.class));
     }
 }

@@ -1,6 +1,7 @@
 package com.dorlazo.xian.ui.coupon;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -55,7 +56,7 @@ public class MyCouponListTest {
     }
 
     private static CouponListFragment page(CouponListActivity coupons, int flag) {
-        for (android.support.v4.app.Fragment f : coupons.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : coupons.getSupportFragmentManager().getFragments()) {
             if (f instanceof CouponListFragment && f.getArguments().getInt(CouponListFragment.EXTRAS_FLAG) == flag) {
                 return (CouponListFragment) f;
             }

@@ -61,10 +61,10 @@ public final class BrowseRunner {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Waits for the toast (one that answers a server call). */
+    /** Waits for the toast (one that answers a server call; another may follow it in the same turn). */
     public static void awaitToast(String expected) {
         try {
-            AppRunner.idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+            AppRunner.idleUntil(() -> ShadowToast.showedToast(expected));
         } catch (AssertionError e) {
             throw new AssertionError("toast \"" + expected + "\" not shown; latest: " + ShadowToast.getTextOfLatestToast());
         }

@@ -35,7 +35,7 @@ public class ForgetPwdActivityTest {
 
     @Test
     public void newPasswordReplacesTheOldOne() {
-        LoginActivityTest.register(server, "13900007201", "abc123");
+        LoginActivityTest.register(server, "13988007201", "abc123");
         LoginUtils.logout(RuntimeEnvironment.getApplication());
 
         LoginActivity login = AppRunner.launch(LoginActivity.class, null);
@@ -45,17 +45,17 @@ public class ForgetPwdActivityTest {
         ForgetPwdActivity forget = AppRunner.start(ForgetPwdActivity.class);
         assertNotNull(forget);
         View form = forget.getWindow().getDecorView();
-        type(form, R.id.phoneEdit, "13900007201");
+        type(form, R.id.phoneEdit, "13988007201");
         tap(form, R.id.getCodeTxt);
         awaitToast(R.string.register_getcode_success);
-        type(form, R.id.codeEdit, server.lastSmsCode("13900007201"));
+        type(form, R.id.codeEdit, server.lastSmsCode("13988007201"));
         type(form, R.id.pwdEdit, "xyz789");
         type(form, R.id.pwd02Edit, "xyz789");
         tap(form, R.id.ensureTxt);
         awaitToast("修改新密码成功，请登录");
         AppRunner.idleUntil(forget::isFinishing);
 
-        type(tab, R.id.accountEdit, "13900007201");
+        type(tab, R.id.accountEdit, "13988007201");
         type(tab, R.id.pwdEdit, "abc123");
         tap(tab, R.id.loginTxt);
         awaitToast("账号或密码错误");
@@ -68,7 +68,7 @@ public class ForgetPwdActivityTest {
     public void unknownPhoneGetsNoCode() {
         ForgetPwdActivity forget = AppRunner.launch(ForgetPwdActivity.class, null);
         View form = forget.getWindow().getDecorView();
-        type(form, R.id.phoneEdit, "13900007202");
+        type(form, R.id.phoneEdit, "13988007202");
         tap(form, R.id.getCodeTxt);
         awaitToast("该手机号未注册");
         assertFalse(forget.isFinishing());

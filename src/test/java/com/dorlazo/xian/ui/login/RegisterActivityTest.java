@@ -49,17 +49,17 @@ public class RegisterActivityTest {
         assertNotNull(register);
 
         View form = register.getWindow().getDecorView();
-        type(form, R.id.phoneEdit, "13900007101");
+        type(form, R.id.phoneEdit, "13988007101");
         tap(form, R.id.getCodeTxt);
         awaitToast(R.string.register_getcode_success);
-        type(form, R.id.codeEdit, server.lastSmsCode("13900007101"));
+        type(form, R.id.codeEdit, server.lastSmsCode("13988007101"));
         type(form, R.id.pwdEdit, "abc123");
         type(form, R.id.pwd02Edit, "abc123");
         tap(form, R.id.registerTxt);
         AppRunner.idleUntil(register::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         assertTrue(LoginUtils.isLogined());
-        assertEquals("13900007101", LoginUtils.getLoginUserName());
+        assertEquals("13988007101", LoginUtils.getLoginUserName());
 
         shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(register).getResultIntent());
         assertTrue("the login screen closes once registered", login.isFinishing());
@@ -73,7 +73,7 @@ public class RegisterActivityTest {
         tap(form, R.id.getCodeTxt);
         awaitToast("该手机号已注册");
 
-        type(form, R.id.phoneEdit, "13900007102");
+        type(form, R.id.phoneEdit, "13988007102");
         type(form, R.id.codeEdit, "123456");
         type(form, R.id.pwd02Edit, "x");
         String format = register.getString(R.string.login_pwd_format);

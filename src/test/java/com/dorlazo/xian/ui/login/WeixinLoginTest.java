@@ -58,11 +58,11 @@ public class WeixinLoginTest {
         BingPhoneActivity bind = AppRunner.start(BingPhoneActivity.class);
         assertNotNull(bind);
         View form = bind.getWindow().getDecorView();
-        type(form, R.id.phoneEdit, "13900007301");
+        type(form, R.id.phoneEdit, "13988007301");
         tap(form, R.id.getCodeTxt);
         awaitToast(R.string.register_getcode_success);
         assertEquals("60秒后重新获取", ((TextView) form.findViewById(R.id.fallCodeTxt)).getText().toString());
-        type(form, R.id.codeEdit, server.lastSmsCode("13900007301"));
+        type(form, R.id.codeEdit, server.lastSmsCode("13988007301"));
         tap(form, R.id.bingTxt);
         AppRunner.idleUntil(bind::isFinishing);
         assertTrue(LoginUtils.isLogined());

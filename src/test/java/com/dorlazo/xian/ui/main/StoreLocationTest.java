@@ -118,6 +118,8 @@ public class StoreLocationTest {
         // the picker opens by itself once the nearest store is set
         AppRunner.idleUntil(() -> MainActivity.mFastStoreId == 1 && ShadowDialog.getLatestDialog() instanceof StoreSelectDialog);
         Dialog picker = ShadowDialog.getLatestDialog();
+        final View fast = tab(main, "tab_arrive_fast");
+        AppRunner.idleUntil(() -> AppRunner.text(fast).contains("红富士苹果"));   // meanwhile the home of store 1 loads
         ListView stores = picker.findViewById(R.id.listView);
         assertEquals(2, stores.getAdapter().getCount());
         assertTrue(AppRunner.text(picker.findViewById(R.id.titleTxt)).contains("附近门店(2)"));
@@ -128,7 +130,6 @@ public class StoreLocationTest {
         assertEquals(2, MainActivity.mFastStoreId);
         assertEquals(2, DataCacheUtils.getStoreFastId());
         assertEquals("2,1,3", DataCacheUtils.getStoreByAll());
-        final View fast = tab(main, "tab_arrive_fast");
         AppRunner.idleUntil(() -> AppRunner.text(fast).contains("番茄"));   // the home of store 2
 
         fast.findViewById(R.id.titleTxt).performClick();

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.MockServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** H10: applying to open a shop. */
@@ -55,7 +56,7 @@ public class ShopAddTest {
         form.findViewById(R.id.submitTxt).performClick();
         AppRunner.idleUntil(() -> form.findViewById(R.id.submitTxt).isEnabled());
         assertEquals("请输入正确的手机号码", MeRunner.toast());
-        assertTrue(!form.isFinishing());
+        assertFalse(form.isFinishing());
     }
 
     private static void fill(ShopAddActivity form, String name, String linkman, String tel, String business) {

@@ -4,20 +4,23 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorlazo.module.api.model.order.MyOrderApi;
 import com.dorlazo.xian.AppRunner;
 import com.dorlazo.xian.R;
 import com.dorlazo.xian.ui.main.MainActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.server.MockServer;
@@ -58,6 +61,11 @@ public class MyOrderListTest {
         assertNotNull(orders);
 
         assertEquals("[待付款, 待发货, 待收货]", states(list(orders, 0)).toString());
+        for (View row : Shopper.rows(list(orders, 0))) {
+            String state = ((TextView) row.findViewById(R.id.statusTxt)).getText().toString();
+            String expected = state.equals("待付款") ? "[支付, 取消]" : state.equals("待发货") ? "[退单]" : "[查看配送, 确认收货, 退单]";
+            assertEquals(state, expected, actions(row).toString());
+        }
         orders.findViewById(R.id.tab02Btn).performClick();
         assertEquals("[待发货]", states(list(orders, 1)).toString());
         orders.findViewById(R.id.tab04Btn).performClick();
@@ -107,17 +115,17 @@ public class MyOrderListTest {
     @Test
     public void reorderPutsTheGoodsBackInTheCart() {
         MyOrderApi order = me.find(me.order(103, 3, 0));
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity home = AppRunner.launch(MainActivity.class, new Intent());
         me.cancel(order.getOrder_id());
         MyOrderActivity orders = AppRunner.launch(MyOrderActivity.class, new Intent());
         Shopper.button(Shopper.rows(list(orders, 0)).get(0), "再来一单").performClick();
 
         final Intent[] cart = new Intent[1];
         AppRunner.idleUntil(() -> (cart[0] = Shopper.started(MainActivity.class)) != null);
-        home.newIntent(cart[0]);
-        assertEquals(3, home.get().mCurrPos);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, cart[0]);
+        assertEquals(3, home.mCurrPos);
         assertTrue(me.cart().contains("103x3"));
-        final View tab = home.get().getSupportFragmentManager().findFragmentByTag(MainActivity.TAGS[3]).getView();
+        final View tab = home.getSupportFragmentManager().findFragmentByTag(MainActivity.TAGS[3]).getView();
         AppRunner.idleUntil(() -> AppRunner.text(tab).contains("进口香蕉\n"));
     }
 
@@ -135,11 +143,22 @@ public class MyOrderListTest {
         return list;
     }
 
+    /** The buttons a row of the order or refund list shows. */
+    static List<String> actions(View row) {
+        List<String> out = new ArrayList<>();
+        for (int id : new int[]{R.id.cancelRejectTxt, R.id.payTxt, R.id.showSendTxt, R.id.receiveTxt, R.id.selfTxt,
+                R.id.commentTxt, R.id.addOrderTxt, R.id.cancelTxt, R.id.rejectTxt, R.id.shareTxt}) {
+            TextView button = row.findViewById(id);
+            if (button.getVisibility() == View.VISIBLE) out.add(button.getText().toString());
+        }
+        return out;
+    }
+
     /** The state each row shows. */
     private static List<String> states(ListView list) {
-        List<String> out = new java.util.ArrayList<>();
-        for (View row : Shopper.rows(list)) out.add(((android.widget.TextView) row.findViewById(R.id.statusTxt)).getText().toString());
-        java.util.Collections.sort(out);
+        List<String> out = new ArrayList<>();
+        for (View row : Shopper.rows(list)) out.add(((TextView) row.findViewById(R.id.statusTxt)).getText().toString());
+        Collections.sort(out);
         return out;
     }
 }

@@ -113,7 +113,9 @@ public class OrderRefundTest {
         me.refund(order.getOrder_id(), "106", 29.9f, 1, 4);
         MyOrderActivity orders = AppRunner.launch(MyOrderActivity.class, new Intent());
         orders.findViewById(R.id.tab06Btn).performClick();
-        Shopper.button(Shopper.rows(MyOrderListTest.list(orders, 5)).get(0), "取消退单").performClick();
+        View row = Shopper.rows(MyOrderListTest.list(orders, 5)).get(0);
+        assertEquals("[取消退单]", MyOrderListTest.actions(row).toString());
+        Shopper.button(row, "取消退单").performClick();
         Shopper.answer(orders, "您确定要取消退款吗？", "确定");
         assertEquals("取消退款成功", Shopper.toast());
         final ListView list = MyOrderListTest.list(orders, 5);

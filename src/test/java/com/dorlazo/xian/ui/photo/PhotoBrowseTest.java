@@ -1,5 +1,7 @@
 package com.dorlazo.xian.ui.photo;
 
+import android.app.Activity;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 
 import com.dorlazo.module.utils.FileUtil;
@@ -10,12 +12,12 @@ import com.dorlazo.xian.ui.me.MeRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** I2: review photos shown full screen, paged, and one saved to the phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,28 +28,38 @@ public class PhotoBrowseTest {
     @Test
     public void browsePagesAndSavesThePhoto() {
         AppRunner.server();
-        PhotoBrowseActivity.startPhotoBrowse(RuntimeEnvironment.getApplication(), PHOTOS, null);   // as a review's photo does
+        PhotoBrowseActivity.startPhotoBrowse(host(), PHOTOS, null);   // as a review's photo does
         PhotoBrowseActivity browse = AppRunner.start(PhotoBrowseActivity.class);
         AppRunner.idleUntil(() -> browse.findViewById(R.id.moment_photo_number_txt) != null);
         assertEquals("1/2", AppRunner.text(browse.findViewById(R.id.moment_photo_number_txt)).trim());
         ((ViewPager) browse.findViewById(R.id.moment_photo_pager)).setCurrentItem(1);
         assertEquals("2/2", AppRunner.text(browse.findViewById(R.id.moment_photo_number_txt)).trim());
 
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        browse.findViewById(R.id.moment_photo_save_txt).performClick();
+        assertEquals(browse.getString(R.string.msg_unmounted_sd), MeRunner.toast());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File saved = new File(FileUtil.getSaveImagePath());
         int before = saved.list() == null ? 0 : saved.list().length;
         browse.findViewById(R.id.moment_photo_save_txt).performClick();
         AppRunner.idleUntil(() -> browse.findViewById(R.id.moment_photo_save_txt).isEnabled());
-        String toast = MeRunner.toast();
-        assertTrue(toast, toast.startsWith(browse.getString(R.string.msg_prompt_photo_save_success, "").substring(0, 2)));
+        assertEquals(browse.getString(R.string.msg_prompt_photo_save_success, browse.getString(R.string.sdcard) + "/huapu/saveImage/"),
+                MeRunner.toast());
         assertEquals(before + 1, saved.list().length);
     }
 
     @Test
     public void browseWithoutPhotosCloses() {
         AppRunner.server();
-        PhotoBrowseActivity.startPhotoBrowse(RuntimeEnvironment.getApplication(), null, null);
+        PhotoBrowseActivity.startPhotoBrowse(host(), null, null);
         PhotoBrowseActivity browse = AppRunner.start(PhotoBrowseActivity.class);
         AppRunner.idleUntil(browse::isFinishing);
         assertEquals(browse.getString(R.string.msg_prompt_photo_failed), MeRunner.toast());
+    }
+
+    /** The screen the photos are shown from (a review list in the app). */
+    static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 }

@@ -19,7 +19,6 @@ import stubs.server.MockServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /** H11: sending feedback from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
