@@ -39,8 +39,9 @@ public final class MeRunner {
             if (f instanceof LoginPhoneFragment) page = f.getView();
         }
         ((EditText) page.findViewById(R.id.phoneEdit)).setText(phone);
-        page.findViewById(R.id.getCodeTxt).performClick();
-        AppRunner.idleUntil(() -> server.lastSmsCode(phone) != null);
+        View getCode = page.findViewById(R.id.getCodeTxt);
+        getCode.performClick();
+        AppRunner.idleUntil(() -> getCode.getVisibility() == View.GONE);   // the code is sent (an earlier one may be stored)
         ((EditText) page.findViewById(R.id.codeEdit)).setText(server.lastSmsCode(phone));
         page.findViewById(R.id.loginTxt).performClick();
         AppRunner.idleUntil(login::isFinishing);

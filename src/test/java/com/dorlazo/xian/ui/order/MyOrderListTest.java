@@ -1,5 +1,6 @@
 package com.dorlazo.xian.ui.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -129,13 +130,13 @@ public class MyOrderListTest {
         AppRunner.idleUntil(() -> AppRunner.text(tab).contains("进口香蕉\n"));
     }
 
-    private static View page(MyOrderActivity orders, int tab) {
+    private static View page(Activity orders, int tab) {
         ViewPager pager = orders.findViewById(R.id.viewPager);
         return ((MyOrderListFragment) pager.getAdapter().instantiateItem(pager, tab)).getView();
     }
 
-    /** The list of the tab, once its answer has come in. */
-    static ListView list(MyOrderActivity orders, int tab) {
+    /** The list of the tab (of my orders or the group-buy orders), once its answer has come in. */
+    static ListView list(Activity orders, int tab) {
         final View page = page(orders, tab);
         final ListView list = page.findViewById(R.id.listView);
         AppRunner.idleUntil(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount()

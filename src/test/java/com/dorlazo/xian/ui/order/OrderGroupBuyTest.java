@@ -67,7 +67,7 @@ public class OrderGroupBuyTest {
         leader.pay(paySn);
         OrderPingActivity orders = openGroupOrders();
         orders.findViewById(R.id.tab02Btn).performClick();
-        View row = Shopper.rows(list(orders, 1)).get(0);
+        View row = Shopper.rows(MyOrderListTest.list(orders, 1)).get(0);
         String shown = AppRunner.text(row);
         assertTrue(shown, shown.contains("待成团") && shown.contains("2人团") && shown.contains("还差1人成团"));
 
@@ -83,7 +83,7 @@ public class OrderGroupBuyTest {
         leader.logIn();
         orders = openGroupOrders();
         orders.findViewById(R.id.tab02Btn).performClick();
-        assertEquals(0, list(orders, 1).getCount());
+        assertEquals(0, MyOrderListTest.list(orders, 1).getCount());
         String pending = tab(orders, "待配送");
         assertTrue(pending, pending.contains("待发货") && pending.contains("2人团") && !pending.contains("还差"));
     }
@@ -128,14 +128,6 @@ public class OrderGroupBuyTest {
         return AppRunner.start(OrderPingActivity.class);
     }
 
-    private static ListView list(OrderPingActivity orders, int tab) {
-        android.support.v4.view.ViewPager pager = orders.findViewById(R.id.viewPager);
-        final View page = ((MyOrderListFragment) pager.getAdapter().instantiateItem(pager, tab)).getView();
-        final ListView list = page.findViewById(R.id.listView);
-        AppRunner.idleUntil(() -> list.getCount() > 0 || page.findViewById(R.id.noDataView).getVisibility() == View.VISIBLE);
-        return list;
-    }
-
     /** Taps the tab that reads the label; the rows its page then shows. */
     private static String tab(OrderPingActivity orders, String label) {
         int[] tabs = {R.id.tab01Btn, R.id.tab02Btn, R.id.tab03Btn, R.id.tab04Btn, R.id.tab05Btn, R.id.tab06Btn};
@@ -144,7 +136,7 @@ public class OrderGroupBuyTest {
             if (label.contentEquals(tab.getText())) {
                 tab.performClick();
                 StringBuilder out = new StringBuilder();
-                for (View row : Shopper.rows(list(orders, i))) out.append(AppRunner.text(row));
+                for (View row : Shopper.rows(MyOrderListTest.list(orders, i))) out.append(AppRunner.text(row));
                 return out.toString();
             }
         }

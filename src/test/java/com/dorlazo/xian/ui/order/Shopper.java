@@ -80,7 +80,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A new member for the order tests: signs in on the login screen with the SMS code, then tops up
  * the balance, saves an address and places orders through the app's own presenters, as the
- * checkout screens do, paying from the balance.
+ * checkout screens do, paying from the balance. Also the screen steps the order tests share: list
+ * rows, buttons, confirm boxes, toasts and the photo picker.
  */
 final class Shopper {
 
