@@ -6,9 +6,16 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.dorlazo.module.MainModule;
+import com.dorlazo.module.utils.LoginUtils;
+import com.dorlazo.xian.ui.login.LoginActivity;
+import com.dorlazo.xian.ui.login.LoginPhoneFragment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -16,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
@@ -26,6 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.MockServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -174,5 +183,59 @@ public final class AppRunner {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
+    }
+
+    /** Logs the phone in with an SMS code on the login screen (a new phone becomes a new member). */
+    public static void login(MockServer server, String phone) {
+        LoginUtils.logout(RuntimeEnvironment.getApplication());
+        loginOn(launch(LoginActivity.class, new Intent()), server, phone);
+    }
+
+    /** Logs in on an open login screen; waits until it closes and the area data it loads are in. */
+    public static void loginOn(LoginActivity login, MockServer server, String phone) {
+        View page = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoginPhoneFragment) page = f.getView();
+        }
+        type(page, R.id.phoneEdit, phone);
+        View getCode = page.findViewById(R.id.getCodeTxt);
+        tap(page, R.id.getCodeTxt);
+        idleUntil(() -> getCode.getVisibility() == View.GONE);   // the code is sent (an earlier one may be stored)
+        type(page, R.id.codeEdit, server.lastSmsCode(phone));
+        tap(page, R.id.loginTxt);
+        idleUntil(() -> login.isFinishing() && LoginUtils.isLogined()
+                && !MainModule.getInstance().getAddressModel().getAreaList().isEmpty());
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Taps a control as a user can: only while it is enabled. */
+    public static void tap(View root, int id) {
+        View v = root.findViewById(id);
+        assertTrue("enabled: " + v.getResources().getResourceEntryName(id), v.isEnabled());
+        ShadowToast.reset();
+        v.performClick();
+    }
+
+    /** The latest toast, once the app's toast helper has shown it. */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void awaitToast(int res) {
+        awaitToast(RuntimeEnvironment.getApplication().getString(res));
+    }
+
+    /** Waits for the toast (one that answers a server call; another may follow it in the same turn). */
+    public static void awaitToast(String text) {
+        try {
+            idleUntil(() -> ShadowToast.showedToast(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast \"" + text + "\" not shown; latest: " + ShadowToast.getTextOfLatestToast());
+        }
+        ShadowToast.reset();
     }
 }

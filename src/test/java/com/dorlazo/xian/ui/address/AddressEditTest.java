@@ -45,7 +45,6 @@ public class AddressEditTest {
     public void setUp() {
         server = AppRunner.server();
         LocationService.getInstance().onDestroy();
-        AddressListTest.enableTaps();
     }
 
     @After
@@ -70,7 +69,7 @@ public class AddressEditTest {
 
     @Test
     public void addAnAddressWithCityPickerAndCustomTag() {
-        AddressListTest.login(server, "13977002201");
+        AppRunner.login(server, "13977002201");
         DataCacheUtils.saveLocation("119.3805", "25.9845", "城门广场");   // where the app last located the user
         AddressListActivity list = AppRunner.launch(AddressListActivity.class, new Intent());
         final ListView rows = list.findViewById(R.id.listView);
@@ -124,7 +123,7 @@ public class AddressEditTest {
 
     @Test
     public void editAnAddressKeepsItsFieldsAndSavesTheChange() {
-        AddressListTest.login(server, "13977002202");
+        AppRunner.login(server, "13977002202");
         AddressListTest.addAddress("周八", "13977002202", "金山公园", 25.971, 119.390);
         AddressListActivity list = AppRunner.launch(AddressListActivity.class, new Intent());
         final ListView rows = list.findViewById(R.id.listView);

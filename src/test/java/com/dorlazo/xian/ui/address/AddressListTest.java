@@ -3,38 +3,28 @@ package com.dorlazo.xian.ui.address;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorlazo.module.MainModule;
 import com.dorlazo.module.api.BaseObjectResponse;
 import com.dorlazo.module.api.model.AddressApi;
 import com.dorlazo.module.api.response.address.AddressListResponse;
-import com.dorlazo.module.utils.LoginUtils;
 import com.dorlazo.xian.AppRunner;
 import com.dorlazo.xian.R;
 import com.dorlazo.xian.present.address.AddressPresenter;
 import com.dorlazo.xian.present.address.AddressPresenterSimpleListener;
 import com.dorlazo.xian.present.address.LocationService;
 import com.dorlazo.xian.ui.base.AppManager;
-import com.dorlazo.xian.ui.login.LoginActivity;
-import com.dorlazo.xian.ui.login.LoginPhoneFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import stubs.server.MockServer;
 
@@ -55,7 +45,6 @@ public class AddressListTest {
         server = AppRunner.server();
         // a location client left by an earlier test's app would read that app's position
         LocationService.getInstance().onDestroy();
-        enableTaps();
     }
 
     @After
@@ -66,20 +55,6 @@ public class AddressListTest {
     // ---- steps shared by the address, location and home tests ----
 
     /**
-     * ButterKnife's click handlers drop a tap until the re-enable that the previous tap posted has
-     * run; a test that ended right after a tap (its looper is reset) would leave them off.
-     */
-    public static void enableTaps() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /**
      * Lets the answers still under way arrive and closes every screen (they stop listening to
      * events), so that nothing of a test reaches the next one in this JVM.
      */
@@ -88,30 +63,6 @@ public class AddressListTest {
         AppRunner.idleUntil(() -> System.currentTimeMillis() > end);
         AppManager.getInstance().finishAllActivity(null);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Logs in on the login screen with an SMS code, as the user does; waits for the area data it loads. */
-    public static void login(MockServer server, String phone) {
-        LoginUtils.logout(RuntimeEnvironment.getApplication());
-        LoginActivity login = AppRunner.launch(LoginActivity.class, new Intent());
-        loginOn(login, server, phone);
-    }
-
-    /** Logs in on an open login screen. */
-    public static void loginOn(final LoginActivity login, MockServer server, final String phone) {
-        View page = null;
-        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LoginPhoneFragment) page = f.getView();
-        }
-        ((EditText) page.findViewById(R.id.phoneEdit)).setText(phone);
-        final View getCode = page.findViewById(R.id.getCodeTxt);
-        getCode.performClick();
-        AppRunner.idleUntil(() -> getCode.getVisibility() == View.GONE);
-        ((EditText) page.findViewById(R.id.codeEdit)).setText(server.lastSmsCode(phone));
-        page.findViewById(R.id.acceptImg).performClick();
-        page.findViewById(R.id.loginTxt).performClick();
-        AppRunner.idleUntil(() -> login.isFinishing() && phone.equals(LoginUtils.getLoginUserName())
-                && !MainModule.getInstance().getAddressModel().getAreaList().isEmpty());
     }
 
     /** The member's addresses as the server now lists them. */
@@ -176,7 +127,7 @@ public class AddressListTest {
 
     @Test
     public void setDefaultDeleteAndPickAnAddress() {
-        login(server, "13977001101");
+        AppRunner.login(server, "13977001101");
         addAddress("王五", "13977001101", "金山公园", 25.971, 119.390);
         addAddress("赵六", "13977001102", "城门小区", 25.988, 119.378);   // the newest is the default
 

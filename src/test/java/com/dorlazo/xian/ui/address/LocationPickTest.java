@@ -42,7 +42,6 @@ public class LocationPickTest {
     public void setUp() {
         server = AppRunner.server();
         LocationService.getInstance().onDestroy();
-        AddressListTest.enableTaps();
     }
 
     @After
@@ -92,7 +91,7 @@ public class LocationPickTest {
 
     @Test
     public void searchAPlaceByNameAndDeliverThere() {
-        AddressListTest.login(server, "13977005501");
+        AppRunner.login(server, "13977005501");
         AppRunner.device(25.98450, 119.38050, Manifest.permission.ACCESS_FINE_LOCATION);   // in 福州市
         AddressListActivity addresses = AppRunner.launch(AddressListActivity.class, new Intent());
         ListView addressRows = addresses.findViewById(R.id.listView);

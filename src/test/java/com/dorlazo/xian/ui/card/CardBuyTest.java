@@ -28,7 +28,7 @@ public class CardBuyTest {
     @Test
     public void bindCardWithSmsCodeThenUseIt() {
         MockServer server = AppRunner.server();
-        MeRunner.login(server, "13900001106");
+        AppRunner.login(server, "13900001106");
         MeFragment me = MeRunner.openMe();
         me.getView().findViewById(R.id.myCardLayout).performClick();
         CardBuyListActivity cards = AppRunner.start(CardBuyListActivity.class);
@@ -40,10 +40,10 @@ public class CardBuyTest {
         EditText cardno = add.findViewById(R.id.idEdit);
         View getCode = add.findViewById(R.id.getCodeTxt);
         getCode.performClick();
-        assertEquals("请输入购物卡号", MeRunner.toast());
+        assertEquals("请输入购物卡号", AppRunner.toast());
         cardno.setText("88009999");
         getCode.performClick();
-        AppRunner.idleUntil(() -> "卡号不存在".equals(MeRunner.toast()));
+        AppRunner.idleUntil(() -> "卡号不存在".equals(AppRunner.toast()));
 
         cardno.setText("88000002");
         getCode.performClick();
@@ -52,10 +52,10 @@ public class CardBuyTest {
         assertEquals("139****0002", phone.getText().toString());
         assertEquals(View.GONE, getCode.getVisibility());
         add.findViewById(R.id.submitTxt).performClick();
-        assertEquals("请输入验证码", MeRunner.toast());
+        assertEquals("请输入验证码", AppRunner.toast());
         ((EditText) add.findViewById(R.id.codeEdit)).setText("x");
         add.findViewById(R.id.submitTxt).performClick();
-        AppRunner.idleUntil(() -> "验证码错误或已过期".equals(MeRunner.toast()));
+        AppRunner.idleUntil(() -> "验证码错误或已过期".equals(AppRunner.toast()));
 
         ((EditText) add.findViewById(R.id.codeEdit)).setText(server.lastSmsCode("13900000002"));
         add.findViewById(R.id.submitTxt).performClick();

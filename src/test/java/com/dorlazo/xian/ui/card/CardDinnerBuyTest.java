@@ -27,26 +27,26 @@ public class CardDinnerBuyTest {
     @Test
     public void redeemGoodsFromMyPackageCard() {
         MockServer server = AppRunner.server();
-        MeRunner.login(server, "13900001100");   // a member with an address near the two-hour store
+        AppRunner.login(server, "13900001100");   // a member with an address near the two-hour store
         CardDinnerBuyActivity redeem = openMySeasonCard(server);
         ListView seasons = list;
         assertTrue(AppRunner.text(redeem.mListView).contains("李四"));
         View pay = redeem.findViewById(R.id.payTv);
 
         MeRunner.tap(pay);
-        assertEquals("请选择要购买的商品", MeRunner.toast());
+        assertEquals("请选择要购买的商品", AppRunner.toast());
         View grapes = MeRunner.row(redeem.mListView, "阳光玫瑰葡萄");
         assertTrue(AppRunner.text(grapes).contains("剩余6份"));
         MeRunner.tap(grapes.findViewById(R.id.selectImg));
         for (int i = 0; i < 6; i++) MeRunner.tap(MeRunner.row(redeem.mListView, "阳光玫瑰葡萄").findViewById(R.id.addImg));
-        assertEquals(redeem.getString(R.string.cart_add_out), MeRunner.toast());
+        assertEquals(redeem.getString(R.string.cart_add_out), AppRunner.toast());
         for (int i = 0; i < 4; i++) MeRunner.tap(MeRunner.row(redeem.mListView, "阳光玫瑰葡萄").findViewById(R.id.minusImg));
         assertEquals("79.80", AppRunner.text(redeem.findViewById(R.id.allPv)).replace("¥", "").trim());
 
         MeRunner.tap(pay);
         MeRunner.tap(MeRunner.find(redeem.findViewById(android.R.id.content), redeem.getString(R.string.btn_ensure)));
         AppRunner.idleUntil(redeem::isFinishing);
-        assertEquals("支付成功", MeRunner.toast());
+        assertEquals("支付成功", AppRunner.toast());
 
         MeRunner.clickRow(seasons, "水果季卡");
         CardDinnerBuyActivity again = AppRunner.start(CardDinnerBuyActivity.class);
@@ -57,7 +57,7 @@ public class CardDinnerBuyTest {
     @Test
     public void redeemWithoutAnAddressInReachAsksForAnother() {
         MockServer server = AppRunner.server();
-        MeRunner.login(server, "13900001108");   // a new member, no address yet
+        AppRunner.login(server, "13900001108");   // a new member, no address yet
         CardDinnerBuyActivity redeem = openMySeasonCard(server);
         assertTrue(redeem.findViewById(R.id.locationEmptyTxt).isShown());
         MeRunner.tap(redeem.findViewById(R.id.payTv));
@@ -79,7 +79,7 @@ public class CardDinnerBuyTest {
         AppRunner.idleUntil(() -> offer.findViewById(R.id.submitPayTv) != null);
         if (offer.findViewById(R.id.balance_iv).isSelected()) MeRunner.tap(offer.findViewById(R.id.balance_ll));
         MeRunner.tap(offer.findViewById(R.id.submitPayTv));
-        AppRunner.idleUntil(() -> "微信支付失败".equals(MeRunner.toast()));
+        AppRunner.idleUntil(() -> "微信支付失败".equals(AppRunner.toast()));
         CardStorePayFragment sheet = (CardStorePayFragment) offer.getSupportFragmentManager().findFragmentById(R.id.pay_fl);
         server.payNotify(sheet.getArguments().getString(CardStorePayFragment.EXTRAS_PAY_SN));
 

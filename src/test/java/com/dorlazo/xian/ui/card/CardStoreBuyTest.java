@@ -33,7 +33,7 @@ public class CardStoreBuyTest {
     @Test
     public void buyPackageCardWithBalance() {
         MockServer server = AppRunner.server();
-        MeRunner.login(server, "13900001100");   // a member with 1000 yuan of balance
+        AppRunner.login(server, "13900001100");   // a member with 1000 yuan of balance
         MainActivity main = MeRunner.openMain();
         main.findViewById(R.id.meTabBtn).performClick();
         AppRunner.idleUntil(() -> main.findViewById(R.id.myMealTxt) != null);
@@ -72,12 +72,12 @@ public class CardStoreBuyTest {
         assertFalse(detail.findViewById(R.id.balance_iv).isSelected());
         MeRunner.tap(submit);
         AppRunner.idleUntil(submit::isEnabled);
-        assertEquals("微信支付失败", MeRunner.toast());
+        assertEquals("微信支付失败", AppRunner.toast());
 
         MeRunner.tap(detail.findViewById(R.id.balance_ll));
         MeRunner.tap(submit);
         AppRunner.idleUntil(detail::isFinishing);
-        assertEquals("购买套餐卡成功，可到个人中心【套餐卡】查看", MeRunner.toast());
+        assertEquals("购买套餐卡成功，可到个人中心【套餐卡】查看", AppRunner.toast());
 
         list.finish();
         main.findViewById(R.id.meTabBtn).performClick();

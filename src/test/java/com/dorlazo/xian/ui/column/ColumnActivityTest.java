@@ -120,13 +120,13 @@ public class ColumnActivityTest {
         int row = f.mListView.getHeaderViewsCount();
         View buy = f.mListView.getAdapter().getView(row, null, f.mListView).findViewById(R.id.buyImg);
         buy.performClick();
-        assertEquals(f.getString(R.string.msg_login_please), BrowseRunner.toast());
+        assertEquals(f.getString(R.string.msg_login_please), AppRunner.toast());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        BrowseRunner.login(server, "13900002301");
+        AppRunner.login(server, "13900002301");
         buy.performClick();
-        BrowseRunner.awaitToast(f.getString(R.string.cart_add_success));
+        AppRunner.awaitToast(f.getString(R.string.cart_add_success));
         String cart = BrowseRunner.ask("member_cart/cart_list", "");
         assertTrue(cart, cart.contains("\"goods_id\":105") && cart.contains("\"goods_num\":1"));
     }
@@ -144,7 +144,7 @@ public class ColumnActivityTest {
         assertEquals("搜索结果", names(types.getAdapter()).get(0));
         assertTrue(AppRunner.text(f.mNoDataView).contains(f.getString(R.string.msg_nodata_label) + "商品"));
         root.findViewById(R.id.salesSortLayout).performClick();
-        assertEquals(f.getString(R.string.goods_empty), BrowseRunner.toast());
+        assertEquals(f.getString(R.string.goods_empty), AppRunner.toast());
 
         // a tap while a page is still loading waits
         ColumnFragment busy = open(column(1, 0));
@@ -152,7 +152,7 @@ public class ColumnActivityTest {
         busy.getView().findViewById(R.id.priceSortLayout).performClick();
         ListView busyTypes = busy.getView().findViewById(R.id.typeListView);
         busyTypes.performItemClick(busyTypes.getAdapter().getView(1, null, busyTypes), 1, 1);
-        assertEquals(busy.getString(R.string.msg_loading_waiting), BrowseRunner.toast());
+        assertEquals(busy.getString(R.string.msg_loading_waiting), AppRunner.toast());
 
         // a store that sells nothing has no categories
         ColumnFragment none = open(column(99, 0));

@@ -58,20 +58,20 @@ public class CouponGetActivityTest {
 
     @Test
     public void memberClaimsACouponOnce() {
-        BrowseRunner.login(server, "13900002701");
+        AppRunner.login(server, "13900002701");
         CouponGetActivity activity = open();
         String shown = AppRunner.text(activity.mListView);
         assertTrue(shown, shown.contains("满30减5") && shown.contains("鲜生活仓山店"));
         TextView get = claim(activity, "满30减5");
         assertEquals("马上领券", get.getText().toString());
         get.performClick();
-        BrowseRunner.awaitToast("恭喜，成功抢到一张优惠券");
+        AppRunner.awaitToast("恭喜，成功抢到一张优惠券");
         assertEquals("已领取", claim(activity, "满30减5").getText().toString());
         String mine = BrowseRunner.ask("member_voucher/voucher_list", "");
         assertTrue(mine, mine.contains("满30减5"));
 
         claim(activity, "满30减5").performClick();
-        assertEquals("您已领取过了", BrowseRunner.toast());
+        assertEquals("您已领取过了", AppRunner.toast());
         // on the next visit the server tells it is taken
         assertEquals("已领取", claim(open(), "满30减5").getText().toString());
     }
@@ -82,7 +82,7 @@ public class CouponGetActivityTest {
         AppRunner.launch(MainActivity.class, new Intent());
         CouponGetActivity activity = open();
         claim(activity, "满99减20").performClick();
-        BrowseRunner.awaitToast("登录已失效，请重新登录");   // the main screen's word on the server's refusal
+        AppRunner.awaitToast("登录已失效，请重新登录");   // the main screen's word on the server's refusal
         assertTrue(activity.isFinishing());
         assertNotNull(AppRunner.start(LoginActivity.class));
     }

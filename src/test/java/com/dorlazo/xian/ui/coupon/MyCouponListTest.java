@@ -29,7 +29,7 @@ public class MyCouponListTest {
     @Test
     public void claimedCouponShowsAsUsableAndOpensItsStore() {
         MockServer server = AppRunner.server();
-        MeRunner.login(server, "13900001104");
+        AppRunner.login(server, "13900001104");
         MeFragment me = MeRunner.openMe();
         me.getView().findViewById(R.id.myCouponLayout).performClick();
         CouponListActivity coupons = AppRunner.start(CouponListActivity.class);
@@ -43,7 +43,7 @@ public class MyCouponListTest {
         AppRunner.idleUntil(() -> MeRunner.row(center.mListView, "满30减5") != null);
         View offer = MeRunner.row(center.mListView, "满30减5");
         offer.findViewById(R.id.getTxt).performClick();
-        AppRunner.idleUntil(() -> "恭喜，成功抢到一张优惠券".equals(MeRunner.toast()));
+        AppRunner.idleUntil(() -> "恭喜，成功抢到一张优惠券".equals(AppRunner.toast()));
         center.finish();
 
         AppRunner.idleUntil(() -> MeRunner.row(usable, "满30减5") != null);

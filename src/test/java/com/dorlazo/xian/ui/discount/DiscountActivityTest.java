@@ -15,7 +15,6 @@ import com.dorlazo.module.api.model.discount.DiscountGoodApi;
 import com.dorlazo.module.utils.DataCacheUtils;
 import com.dorlazo.xian.AppRunner;
 import com.dorlazo.xian.R;
-import com.dorlazo.xian.ui.good_detail.BrowseRunner;
 import com.dorlazo.xian.ui.good_detail.GoodDetailActivity;
 
 import org.junit.Before;
@@ -92,7 +91,7 @@ public class DiscountActivityTest {
     private static String remind(Dialog dialog, String phone) {
         ((EditText) dialog.findViewById(R.id.phoneEt)).setText(phone);
         dialog.findViewById(R.id.ensureTv).performClick();
-        return BrowseRunner.toast();
+        return AppRunner.toast();
     }
 
     @Test
@@ -119,13 +118,13 @@ public class DiscountActivityTest {
         later.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         remind(dialog, "13900002501");
-        BrowseRunner.awaitToast("提交成功");
+        AppRunner.awaitToast("提交成功");
         assertFalse(dialog.isShowing());
 
         // the server holds it: the same phone is refused a second time
         later.performClick();
         remind(ShadowDialog.getLatestDialog(), "13900002501");
-        BrowseRunner.awaitToast("您已设置过提醒");
+        AppRunner.awaitToast("您已设置过提醒");
     }
 
     @Test

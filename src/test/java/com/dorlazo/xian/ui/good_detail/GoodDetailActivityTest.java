@@ -154,15 +154,15 @@ public class GoodDetailActivityTest {
     public void addsTheChosenSpecAndQuantityToTheCart() {
         GoodDetailActivity guest = open(101);
         tap(guest.findViewById(R.id.addBuyTxt));
-        assertEquals(guest.getString(R.string.msg_login_please), BrowseRunner.toast());
+        assertEquals(guest.getString(R.string.msg_login_please), AppRunner.toast());
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 
-        BrowseRunner.login(server, "13900002901");
+        AppRunner.login(server, "13900002901");
         GoodDetailActivity activity = open(101);
         tap(activity.findViewById(R.id.addBuyTxt));
         assertTrue("the spec panel opens first", activity.findViewById(R.id.selUnitLayout).isShown());
         tap(activity.findViewById(R.id.addBuyTxt));
-        assertEquals("请先选择商品的规格", BrowseRunner.toast());
+        assertEquals("请先选择商品的规格", AppRunner.toast());
 
         ViewGroup specs = activity.findViewById(R.id.unitDataLayout);
         String panel = AppRunner.text(specs);
@@ -199,7 +199,7 @@ public class GoodDetailActivityTest {
 
     @Test
     public void buysTheGoodAsAGiftAndGoesToPay() {
-        BrowseRunner.login(server, "13900002902");
+        AppRunner.login(server, "13900002902");
         GoodDetailActivity activity = open(302);
         tap(activity.findViewById(R.id.otherBuyTxt));
         AppRunner.idleUntil(activity::isFinishing);
@@ -218,6 +218,6 @@ public class GoodDetailActivityTest {
         assertEquals("分享到", chooser.getTitle().toString());
         assertEquals(2, chooser.getItems().length);
         chooser.clickOnItem(1);
-        assertEquals("您还未安装微信客户端", BrowseRunner.toast());
+        assertEquals("您还未安装微信客户端", AppRunner.toast());
     }
 }

@@ -18,7 +18,6 @@ import com.dorlazo.xian.AppRunner;
 import com.dorlazo.xian.R;
 import com.dorlazo.xian.bean.ContentBean;
 import com.dorlazo.xian.ui.column.ColumnActivity;
-import com.dorlazo.xian.ui.good_detail.BrowseRunner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,7 +133,7 @@ public class SearchGoodsActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         search(activity, "苹果");
         activity.findViewById(R.id.search_key_tv).performClick();
-        assertEquals(activity.getString(R.string.msg_net_error), BrowseRunner.toast());
+        assertEquals(activity.getString(R.string.msg_net_error), AppRunner.toast());
         assertFalse(loading.isShown());
     }
 }

@@ -24,7 +24,7 @@ public class IntegralListTest {
     @Test
     public void pointsHistoryListsEachGainByMonth() {
         MockServer server = AppRunner.server();
-        MeRunner.login(server, "13800000000");
+        AppRunner.login(server, "13800000000");
         MeFragment me = MeRunner.openMe();
         AppRunner.idleUntil(() -> AppRunner.text(me.getView().findViewById(R.id.myIntegralTxt)).length() > 0);
         String points = AppRunner.text(me.getView().findViewById(R.id.myIntegralTxt)).trim();
@@ -39,7 +39,7 @@ public class IntegralListTest {
         assertTrue(page(list, 1).contains("+100"));
 
         list.findViewById(R.id.tab03Btn).performClick();
-        assertEquals(list.getString(R.string.common_function_createing), MeRunner.toast());
+        assertEquals(list.getString(R.string.common_function_createing), AppRunner.toast());
     }
 
     private static String page(IntegralListActivity list, int flag) {

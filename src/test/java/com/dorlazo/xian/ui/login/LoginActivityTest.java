@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorlazo.module.global.GlobalServerUrl;
@@ -28,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.MockServer;
 
+import static com.dorlazo.xian.AppRunner.awaitToast;
+import static com.dorlazo.xian.AppRunner.tap;
+import static com.dorlazo.xian.AppRunner.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -161,30 +163,8 @@ public class LoginActivityTest {
         return f.getView();
     }
 
-    public static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    /** Taps a control as a user can: only while it is enabled. */
-    public static void tap(View root, int id) {
-        View v = root.findViewById(id);
-        assertTrue("enabled: " + v.getResources().getResourceEntryName(id), v.isEnabled());
-        ShadowToast.reset();
-        v.performClick();
-    }
-
     public static void assertToast(String text) {
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-    }
-
-    public static void awaitToast(int res) {
-        awaitToast(RuntimeEnvironment.getApplication().getString(res));
-    }
-
-    public static void awaitToast(final String text) {
-        AppRunner.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(text, ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
     }

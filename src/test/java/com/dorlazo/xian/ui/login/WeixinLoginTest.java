@@ -21,10 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.MockServer;
 
-import static com.dorlazo.xian.ui.login.LoginActivityTest.awaitToast;
+import static com.dorlazo.xian.AppRunner.awaitToast;
 import static com.dorlazo.xian.ui.login.LoginActivityTest.confirm;
-import static com.dorlazo.xian.ui.login.LoginActivityTest.tap;
-import static com.dorlazo.xian.ui.login.LoginActivityTest.type;
+import static com.dorlazo.xian.AppRunner.tap;
+import static com.dorlazo.xian.AppRunner.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

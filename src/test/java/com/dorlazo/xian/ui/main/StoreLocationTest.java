@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,7 +53,6 @@ public class StoreLocationTest {
         MainActivity.mTwoStoreId = 0;
         // a location client left by an earlier test's app would read that app's position
         LocationService.getInstance().onDestroy();
-        AddressListTest.enableTaps();
     }
 
     @After
@@ -150,7 +148,7 @@ public class StoreLocationTest {
         fast.findViewById(R.id.locationTxt).performClick();
         LoginActivity login = AppRunner.start(LoginActivity.class);
         assertNotNull("the address list needs a login", login);
-        AddressListTest.loginOn(login, server, "13977004401");
+        AppRunner.loginOn(login, server, "13977004401");
 
         AppRunner.device(25.97100, 119.39000, Manifest.permission.ACCESS_FINE_LOCATION);   // the user moved to 金山公园
         controller.pause();

@@ -3,49 +3,23 @@ package com.dorlazo.xian.ui.me;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dorlazo.module.utils.LoginUtils;
 import com.dorlazo.xian.AppRunner;
 import com.dorlazo.xian.R;
-import com.dorlazo.xian.ui.login.LoginActivity;
-import com.dorlazo.xian.ui.login.LoginPhoneFragment;
 import com.dorlazo.xian.ui.main.MainActivity;
 
 import net.alhazmy13.gota.GotaActivity;
 
-import org.robolectric.shadows.ShadowToast;
-
-import stubs.server.MockServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
-/** The steps the "Me" tests share: an SMS login on the login screen and the Me tab of the main screen. */
+/** The steps the "Me" tests share: the Me tab of the main screen. */
 public final class MeRunner {
 
     private MeRunner() {
-    }
-
-    /** Logs the phone in on the login screen's SMS tab (a new phone becomes a new member). */
-    public static void login(MockServer server, String phone) {
-        LoginActivity login = AppRunner.launch(LoginActivity.class, new Intent());
-        View page = null;
-        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LoginPhoneFragment) page = f.getView();
-        }
-        ((EditText) page.findViewById(R.id.phoneEdit)).setText(phone);
-        View getCode = page.findViewById(R.id.getCodeTxt);
-        getCode.performClick();
-        AppRunner.idleUntil(() -> getCode.getVisibility() == View.GONE);   // the code is sent (an earlier one may be stored)
-        ((EditText) page.findViewById(R.id.codeEdit)).setText(server.lastSmsCode(phone));
-        page.findViewById(R.id.loginTxt).performClick();
-        AppRunner.idleUntil(login::isFinishing);
-        if (!LoginUtils.isLogined()) throw new AssertionError("not logged in");
     }
 
     /** The main screen after it has located the device (at the fast stores) and found its stores. */
@@ -65,12 +39,6 @@ public final class MeRunner {
         main.findViewById(R.id.meTabBtn).performClick();
         AppRunner.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAGS[4]) != null);
         return (MeFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAGS[4]);
-    }
-
-    /** The last toast, once the app's toast helper has shown it. */
-    public static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Taps the view as a user would: ButterKnife's debounced listeners take one tap per main-loop turn. */

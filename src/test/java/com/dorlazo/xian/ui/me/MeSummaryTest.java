@@ -28,7 +28,7 @@ public class MeSummaryTest {
     @Test
     public void meTabShowsTheAccountSummary() {
         MockServer server = AppRunner.server();
-        MeRunner.login(server, "13800000000");
+        AppRunner.login(server, "13800000000");
         MeFragment me = MeRunner.openMe();
         View v = me.getView();
         TextView phone = v.findViewById(R.id.phoneTxt);
@@ -50,7 +50,7 @@ public class MeSummaryTest {
         assertFalse(v.findViewById(R.id.meInfoLayout).isShown());
 
         v.findViewById(R.id.myMoneyLayout).performClick();
-        assertEquals(me.getString(R.string.msg_login_please), MeRunner.toast());
+        assertEquals(me.getString(R.string.msg_login_please), AppRunner.toast());
         assertNotNull(AppRunner.start(LoginActivity.class));
         MeRunner.clickRow(v.findViewById(R.id.otherGridView), me.getString(R.string.me_other_online));
         assertNotNull(AppRunner.start(LoginActivity.class));

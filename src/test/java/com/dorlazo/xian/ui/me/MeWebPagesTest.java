@@ -24,7 +24,7 @@ public class MeWebPagesTest {
     @Test
     public void customerServiceAndSharePagesOpenTheServersLinks() {
         MockServer server = AppRunner.server();
-        MeRunner.login(server, "13900001114");
+        AppRunner.login(server, "13900001114");
         MeFragment me = MeRunner.openMe();
         View v = me.getView();
         AppRunner.idleUntil(() -> ((TextView) v.findViewById(R.id.phoneTxt)).getText().length() > 0);

@@ -24,7 +24,7 @@ public class ShopAddTest {
     @Test
     public void applicationIsSentAndAcknowledged() {
         MockServer server = AppRunner.server();
-        MeRunner.login(server, "13900001110");
+        AppRunner.login(server, "13900001110");
         MeFragment me = MeRunner.openMe();
         MeRunner.clickRow(me.getView().findViewById(R.id.otherGridView), me.getString(R.string.me_other_shop_add));
         ShopAddActivity form = AppRunner.start(ShopAddActivity.class);
@@ -38,7 +38,7 @@ public class ShopAddTest {
     @Test
     public void eachFieldIsCheckedBeforeAndByTheServer() {
         MockServer server = AppRunner.server();
-        MeRunner.login(server, "13900001111");
+        AppRunner.login(server, "13900001111");
         ShopAddActivity form = AppRunner.launch(ShopAddActivity.class, new Intent());
         String[][] cases = {
                 {"", "", "", "", form.getString(R.string.shop_add_please_name)},
@@ -50,12 +50,12 @@ public class ShopAddTest {
         for (String[] c : cases) {
             fill(form, c[0], c[1], c[2], c[3]);
             form.findViewById(R.id.submitTxt).performClick();
-            assertEquals(c[4], MeRunner.toast());
+            assertEquals(c[4], AppRunner.toast());
         }
         fill(form, "鲜果小铺", "王五", "0591-888000", "水果零售");   // 11 characters, but no mobile number
         form.findViewById(R.id.submitTxt).performClick();
         AppRunner.idleUntil(() -> form.findViewById(R.id.submitTxt).isEnabled());
-        assertEquals("请输入正确的手机号码", MeRunner.toast());
+        assertEquals("请输入正确的手机号码", AppRunner.toast());
         assertFalse(form.isFinishing());
     }
 

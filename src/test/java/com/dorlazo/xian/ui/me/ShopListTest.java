@@ -28,7 +28,7 @@ public class ShopListTest {
     @Test
     public void findShopByDistrictAndKeywordThenSeeItOnTheMap() {
         MockServer server = AppRunner.server();
-        MeRunner.login(server, "13900001109");
+        AppRunner.login(server, "13900001109");
         MeFragment me = MeRunner.openMe();
         MeRunner.clickRow(me.getView().findViewById(R.id.otherGridView), me.getString(R.string.me_other_shop));
         ShopListActivity shops = AppRunner.start(ShopListActivity.class);

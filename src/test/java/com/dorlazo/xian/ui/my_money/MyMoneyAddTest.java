@@ -26,7 +26,7 @@ public class MyMoneyAddTest {
     @Test
     public void topUpEndsUnpaidAtThePaymentApp() {
         MockServer server = AppRunner.server();
-        MeRunner.login(server, "13900001103");
+        AppRunner.login(server, "13900001103");
         MeFragment me = MeRunner.openMe();
         me.getView().findViewById(R.id.myMoneyLayout).performClick();
         MyMoneyLogActivity log = AppRunner.start(MyMoneyLogActivity.class);
@@ -37,7 +37,7 @@ public class MyMoneyAddTest {
         ((EditText) add.findViewById(R.id.moneyEt)).setText("0");
         MeRunner.tap(add.findViewById(R.id.submitTv));
         AppRunner.idleUntil(() -> add.findViewById(R.id.submitTv).isEnabled());
-        assertEquals("请输入正确的充值金额", MeRunner.toast());
+        assertEquals("请输入正确的充值金额", AppRunner.toast());
         assertEquals(View.GONE, payView.getVisibility());
 
         ((EditText) add.findViewById(R.id.moneyEt)).setText("250");
@@ -47,12 +47,12 @@ public class MyMoneyAddTest {
 
         MeRunner.tap(add.findViewById(R.id.payTv));
         AppRunner.idleUntil(() -> add.findViewById(R.id.payTv).isEnabled());
-        assertEquals("微信支付失败", MeRunner.toast());
+        assertEquals("微信支付失败", AppRunner.toast());
 
         MeRunner.tap(add.findViewById(R.id.aipay_rl));
         MeRunner.tap(add.findViewById(R.id.payTv));
         AppRunner.idleUntil(() -> add.findViewById(R.id.payTv).isEnabled());
-        assertEquals("支付宝支付失败", MeRunner.toast());
+        assertEquals("支付宝支付失败", AppRunner.toast());
         assertFalse(add.isFinishing());
         assertNull(AppRunner.start(MyMoneySuccessActivity.class));
     }

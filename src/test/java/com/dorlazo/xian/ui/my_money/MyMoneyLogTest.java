@@ -24,7 +24,7 @@ public class MyMoneyLogTest {
     @Test
     public void balanceHistoryListsTopUpsAndSpendingByTab() {
         MockServer server = AppRunner.server();
-        MeRunner.login(server, "13800000000");
+        AppRunner.login(server, "13800000000");
         MeFragment me = MeRunner.openMe();
         AppRunner.idleUntil(() -> AppRunner.text(me.getView()).contains("300.00"));
         me.getView().findViewById(R.id.myMoneyLayout).performClick();

@@ -58,7 +58,7 @@ public class OrderBalancePayTest {
     @Test
     public void pickupOrderNeedsAPointAndChargesNoFreight() {
         MockServer server = AppRunner.server();
-        CartSteps.login(server, "13900007201");
+        AppRunner.login(server, "13900007201");
         CartSteps.addAddress("25.988", "119.378");
         CartSteps.addToCart(103, 1);
         OrderBalanceActivity checkout = CartSteps.openCheckout(1, cartLine(103).getCart_id() + "|1");
@@ -67,7 +67,7 @@ public class OrderBalancePayTest {
         checkout.findViewById(R.id.oneselfTxt).performClick();
         assertEquals("¥6.90", text(checkout, R.id.payPriceTxt));
         checkout.findViewById(R.id.submitTxt).performClick();
-        assertEquals("请先选择自提地点", CartSteps.toast());
+        assertEquals("请先选择自提地点", AppRunner.toast());
 
         checkout.findViewById(R.id.oneselfAddressLayout).performClick();
         final ListView[] points = new ListView[1];
@@ -86,7 +86,7 @@ public class OrderBalancePayTest {
     @Test
     public void chosenCouponIsTakenOffTheOrder() {
         MockServer server = AppRunner.server();
-        CartSteps.login(server, "13900007202");
+        AppRunner.login(server, "13900007202");
         CartSteps.addAddress("25.988", "119.378");
         BaseObjectResponse claim = CartSteps.call("act=member_voucher&op=voucher_freeex", BaseObjectResponse.class, "tid", 1);
         assertTrue(claim.getMessage(), claim.isSuccess());
@@ -111,7 +111,7 @@ public class OrderBalancePayTest {
     @Test
     public void companyInvoiceIsCheckedSavedAndUsedForTheOrder() {
         MockServer server = AppRunner.server();
-        CartSteps.login(server, "13900007203");
+        AppRunner.login(server, "13900007203");
         CartSteps.addAddress("25.988", "119.378");
         CartSteps.addToCart(105, 1);
         OrderBalanceActivity checkout = CartSteps.openCheckout(1, cartLine(105).getCart_id() + "|1");
@@ -121,13 +121,13 @@ public class OrderBalancePayTest {
         AppRunner.idleUntil(() -> invoice.findViewById(R.id.contentLl).getVisibility() == View.VISIBLE);
         invoice.findViewById(R.id.companyLayout).performClick();
         invoice.findViewById(R.id.saveTxt).performClick();
-        assertEquals("请填写公司名称", CartSteps.toast());
+        assertEquals("请填写公司名称", AppRunner.toast());
         ((TextView) invoice.findViewById(R.id.companyEdit)).setText("福州鲜果有限公司");
         invoice.findViewById(R.id.saveTxt).performClick();
-        assertEquals("请填写纳税人识别号", CartSteps.toast());
+        assertEquals("请填写纳税人识别号", AppRunner.toast());
         ((TextView) invoice.findViewById(R.id.taxesNoEdit)).setText("123");
         invoice.findViewById(R.id.saveTxt).performClick();
-        AppRunner.idleUntil(() -> "请输入正确的纳税人识别号".equals(CartSteps.toast()));
+        AppRunner.idleUntil(() -> "请输入正确的纳税人识别号".equals(AppRunner.toast()));
         ((TextView) invoice.findViewById(R.id.taxesNoEdit)).setText("91350100MA2Y000001");
         invoice.findViewById(R.id.saveTxt).performClick();
         AppRunner.idleUntil(invoice::isFinishing);
@@ -143,7 +143,7 @@ public class OrderBalancePayTest {
     @Test
     public void checkoutShowsAnOfflineLoadAndARefusedOrder() {
         MockServer server = AppRunner.server();
-        CartSteps.login(server, "13900007204");
+        AppRunner.login(server, "13900007204");
         CartSteps.addAddress("25.988", "119.378");
         CartSteps.addToCart(103, 1);
         long cartId = cartLine(103).getCart_id();
@@ -159,7 +159,7 @@ public class OrderBalancePayTest {
         final View submit = checkout.findViewById(R.id.submitTxt);
         submit.performClick();
         AppRunner.idleUntil(submit::isEnabled);
-        assertEquals("购物车商品不存在", CartSteps.toast());
+        assertEquals("购物车商品不存在", AppRunner.toast());
         assertFalse(checkout.isFinishing());
         assertNull(AppRunner.start(OrderPayActivity.class));
     }

@@ -76,7 +76,7 @@ public class OrderPayTest {
     @Test
     public void balancePaysTheWholeOrder() {
         MockServer server = AppRunner.server();
-        CartSteps.login(server, "13900007301");
+        AppRunner.login(server, "13900007301");
         CartSteps.addAddress("25.988", "119.378");
         recharge(server, 100);
 
@@ -97,7 +97,7 @@ public class OrderPayTest {
     @Test
     public void shoppingCardPaysWhenTheBalanceIsLeftOut() {
         MockServer server = AppRunner.server();
-        CartSteps.login(server, "13800000000");
+        AppRunner.login(server, "13800000000");
         OrderPayActivity pay = orderBanana();
         pay.findViewById(R.id.balance_ll).performClick();
         assertFalse(pay.findViewById(R.id.balance_iv).isSelected());
@@ -128,7 +128,7 @@ public class OrderPayTest {
     @Test
     public void weChatAndAlipayLeaveTheOrderUnpaid() {
         MockServer server = AppRunner.server();
-        CartSteps.login(server, "13900007302");
+        AppRunner.login(server, "13900007302");
         CartSteps.addAddress("25.988", "119.378");
         final OrderPayActivity pay = orderBanana();
         assertEquals("余额不足", text(pay, R.id.balance_tv));
@@ -136,13 +136,13 @@ public class OrderPayTest {
 
         submit.performClick();
         AppRunner.idleUntil(submit::isEnabled);
-        assertEquals("微信支付失败", CartSteps.toast());
+        assertEquals("微信支付失败", AppRunner.toast());
 
         pay.findViewById(R.id.aipay_rl).performClick();
         submit.performClick();
         AppRunner.idleUntil(submit::isEnabled);
-        assertTrue(CartSteps.toast(), CartSteps.toast().startsWith("支付宝支付"));
-        assertFalse("支付宝支付成功".equals(CartSteps.toast()));
+        assertTrue(AppRunner.toast(), AppRunner.toast().startsWith("支付宝支付"));
+        assertFalse("支付宝支付成功".equals(AppRunner.toast()));
 
         assertFalse(pay.isFinishing());
         assertNull(AppRunner.start(OrderPaySuccessActivity.class));
@@ -152,7 +152,7 @@ public class OrderPayTest {
     @Test
     public void paySuccessOffersStoreGoodsAndLeadsToTheOrders() {
         MockServer server = AppRunner.server();
-        CartSteps.login(server, "13900007303");
+        AppRunner.login(server, "13900007303");
         CartSteps.addAddress("25.988", "119.378");
         recharge(server, 20);
         final OrderPaySuccessActivity success = paid(orderBanana());
@@ -163,7 +163,7 @@ public class OrderPayTest {
         assertEquals("进口香蕉", name);
 
         first.findViewById(R.id.buyImg).performClick();
-        AppRunner.idleUntil(() -> "已加入购物车".equals(CartSteps.toast()));
+        AppRunner.idleUntil(() -> "已加入购物车".equals(AppRunner.toast()));
         assertNotNull(cartLine(103));
 
         ((ViewGroup) success.findViewById(R.id.show_order_sl)).getChildAt(0).performClick();

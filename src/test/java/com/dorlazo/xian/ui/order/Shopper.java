@@ -7,10 +7,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.content.Intent;
 import android.provider.MediaStore.Images.Media;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,8 +46,6 @@ import com.dorlazo.xian.present.order.OrderBalancePresenter;
 import com.dorlazo.xian.present.order.OrderBalancePresenterSimpleListener;
 import com.dorlazo.xian.present.order.OrderPresenter;
 import com.dorlazo.xian.present.order.OrderPresenterSimpleListener;
-import com.dorlazo.xian.ui.login.LoginActivity;
-import com.dorlazo.xian.ui.login.LoginPhoneFragment;
 import com.dorlazo.xian.ui.main.MainActivity;
 import com.dorlazo.xian.ui.photo.SelectPhotoActivity;
 import com.dorlazo.xian.utils.img.AlbumUtil;
@@ -64,7 +60,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
@@ -105,18 +100,7 @@ final class Shopper {
         MainActivity.mFastStoreId = 1;
         DataCacheUtils.saveStoreByFast(1, "鲜生活仓山店");
         DataCacheUtils.saveStoreByTwo(3, "鲜生活两小时达");
-        LoginActivity login = AppRunner.launch(LoginActivity.class, new Intent());
-        View tab = null;
-        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LoginPhoneFragment) tab = f.getView();
-        }
-        String before = server.lastSmsCode(phone);
-        ((EditText) tab.findViewById(R.id.phoneEdit)).setText(phone);
-        tab.findViewById(R.id.getCodeTxt).performClick();
-        AppRunner.idleUntil(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(before));
-        ((EditText) tab.findViewById(R.id.codeEdit)).setText(server.lastSmsCode(phone));
-        tab.findViewById(R.id.loginTxt).performClick();
-        AppRunner.idleUntil(login::isFinishing);
+        AppRunner.login(server, phone);
         return this;
     }
 

@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import com.dorlazo.module.utils.FileUtil;
 import com.dorlazo.xian.AppRunner;
 import com.dorlazo.xian.R;
-import com.dorlazo.xian.ui.me.MeRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +36,7 @@ public class PhotoBrowseTest {
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         browse.findViewById(R.id.moment_photo_save_txt).performClick();
-        assertEquals(browse.getString(R.string.msg_unmounted_sd), MeRunner.toast());
+        assertEquals(browse.getString(R.string.msg_unmounted_sd), AppRunner.toast());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File saved = new File(FileUtil.getSaveImagePath());
@@ -45,7 +44,7 @@ public class PhotoBrowseTest {
         browse.findViewById(R.id.moment_photo_save_txt).performClick();
         AppRunner.idleUntil(() -> browse.findViewById(R.id.moment_photo_save_txt).isEnabled());
         assertEquals(browse.getString(R.string.msg_prompt_photo_save_success, browse.getString(R.string.sdcard) + "/huapu/saveImage/"),
-                MeRunner.toast());
+                AppRunner.toast());
         assertEquals(before + 1, saved.list().length);
     }
 
@@ -55,7 +54,7 @@ public class PhotoBrowseTest {
         PhotoBrowseActivity.startPhotoBrowse(host(), null, null);
         PhotoBrowseActivity browse = AppRunner.start(PhotoBrowseActivity.class);
         AppRunner.idleUntil(browse::isFinishing);
-        assertEquals(browse.getString(R.string.msg_prompt_photo_failed), MeRunner.toast());
+        assertEquals(browse.getString(R.string.msg_prompt_photo_failed), AppRunner.toast());
     }
 
     /** The screen the photos are shown from (a review list in the app). */

@@ -120,7 +120,7 @@ public class SelectPhotoTest {
         assertTrue(AppRunner.text(select.findViewById(R.id.title_txt)).contains(select.getString(R.string.photo_allimages)));
 
         for (int i : new int[]{1, 2, 3, 0}) MeRunner.tap(grid.getChildAt(i).findViewById(R.id.selImg));   // newest (the download) first
-        assertEquals(select.getString(R.string.photo_select_max, "3"), MeRunner.toast());
+        assertEquals(select.getString(R.string.photo_select_max, "3"), AppRunner.toast());
         MeRunner.tap(grid.getChildAt(3).findViewById(R.id.selImg));   // changed my mind about one
         assertEquals("2", AppRunner.text(select.findViewById(R.id.countTxt)).trim());
 

@@ -36,7 +36,7 @@ public class MeSettingsCacheTest {
         Glide.get(RuntimeEnvironment.getApplication());
         assertTrue(cache.mkdirs() || cache.isDirectory());
         assertTrue(cached.createNewFile());
-        MeRunner.login(server, "13900001115");
+        AppRunner.login(server, "13900001115");
         MeFragment me = MeRunner.openMe();
         me.getView().findViewById(R.id.setImg).performClick();
         SetActivity set = AppRunner.start(SetActivity.class);
@@ -47,7 +47,7 @@ public class MeSettingsCacheTest {
         MeRunner.tap(((ViewGroup) set.findViewById(R.id.clearSingleLayout)).getChildAt(0));   // the row inside the layout
         assertTrue(AppRunner.text(content).contains("您确定要清除本地缓存吗？"));
         MeRunner.tap(MeRunner.find(content, set.getString(R.string.btn_ensure)));
-        AppRunner.idleUntil(() -> "已清除本地缓存".equals(MeRunner.toast()));
+        AppRunner.idleUntil(() -> "已清除本地缓存".equals(AppRunner.toast()));
         assertFalse(cached.exists());
 
         MeRunner.tap(((ViewGroup) set.findViewById(R.id.feedbackLayout)).getChildAt(0));

@@ -27,7 +27,7 @@ public class MeSettingsFeedbackTest {
     @Test
     public void feedbackIsCheckedThenSent() {
         MockServer server = AppRunner.server();
-        MeRunner.login(server, "13900001112");
+        AppRunner.login(server, "13900001112");
         MeFragment me = MeRunner.openMe();
         MeRunner.clickRow(me.getView().findViewById(R.id.otherGridView), me.getString(R.string.me_other_help));
         SetFeedbackActivity form = AppRunner.start(SetFeedbackActivity.class);
@@ -41,25 +41,25 @@ public class MeSettingsFeedbackTest {
         for (String[] c : cases) {
             fill(form, c[0], c[1], c[2]);
             form.findViewById(R.id.submitTxt).performClick();
-            assertEquals(c[3], MeRunner.toast());
+            assertEquals(c[3], AppRunner.toast());
         }
         fill(form, "赵六", "88000000", "希望增加夜间配送");
         form.findViewById(R.id.submitTxt).performClick();
         AppRunner.idleUntil(form::isFinishing);
-        assertEquals("提交成功，感谢您的反馈", MeRunner.toast());
+        assertEquals("提交成功，感谢您的反馈", AppRunner.toast());
     }
 
     @Test
     public void expiredLoginSendsTheMemberBackToLogin() {
         MockServer server = AppRunner.server();
-        MeRunner.login(server, "13900001113");
+        AppRunner.login(server, "13900001113");
         MeRunner.openMe();
         SetFeedbackActivity form = AppRunner.launch(SetFeedbackActivity.class, new Intent());
         server.expireSessions();
         fill(form, "赵六", "88000000", "希望增加夜间配送");
         form.findViewById(R.id.submitTxt).performClick();
         AppRunner.idleUntil(form::isFinishing);
-        assertEquals("登录已失效，请重新登录", MeRunner.toast());
+        assertEquals("登录已失效，请重新登录", AppRunner.toast());
         assertFalse(LoginUtils.isLogined());
         assertNotNull(AppRunner.start(LoginActivity.class));
     }

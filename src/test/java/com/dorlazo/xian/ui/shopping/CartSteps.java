@@ -3,7 +3,6 @@ package com.dorlazo.xian.ui.shopping;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,46 +17,22 @@ import com.dorlazo.module.api.model.cart.CartStoreApi;
 import com.dorlazo.module.api.response.cart.CartListResponse;
 import com.dorlazo.xian.AppRunner;
 import com.dorlazo.xian.R;
-import com.dorlazo.xian.ui.login.LoginActivity;
-import com.dorlazo.xian.ui.login.LoginPhoneFragment;
 import com.dorlazo.xian.ui.main.MainActivity;
 import com.dorlazo.xian.ui.order.OrderBalanceActivity;
 import com.google.gson.Gson;
 
 import net.alhazmy13.gota.GotaActivity;
 
-import org.robolectric.shadows.ShadowToast;
-
 import java.util.HashMap;
 import java.util.Map;
 
-import stubs.server.MockServer;
-
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the cart, checkout and payment tests share: signing in, filling the cart, reaching the cart tab and the checkout. */
+/** Steps the cart, checkout and payment tests share: filling the cart, reaching the cart tab and the checkout. */
 public final class CartSteps {
 
     private CartSteps() {
-    }
-
-    /** Signs in with an SMS code on the app's login screen (the server opens an account for a new phone). */
-    public static void login(MockServer server, String phone) {
-        LoginActivity login = AppRunner.launch(LoginActivity.class, new Intent());
-        View page = null;
-        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LoginPhoneFragment) page = f.getView();
-        }
-        assertNotNull(page);
-        ((TextView) page.findViewById(R.id.phoneEdit)).setText(phone);
-        final View getCode = page.findViewById(R.id.getCodeTxt);
-        getCode.performClick();
-        AppRunner.idleUntil(() -> getCode.getVisibility() == View.GONE);
-        ((TextView) page.findViewById(R.id.codeEdit)).setText(server.lastSmsCode(phone));
-        page.findViewById(R.id.loginTxt).performClick();
-        AppRunner.idleUntil(login::isFinishing);
     }
 
     /** One call of the app's own API client with the signed-in key; answers the server's reply. */
@@ -171,12 +146,6 @@ public final class CartSteps {
             }
         }
         return null;
-    }
-
-    /** The text of the toast the app showed last (ToastUtil posts it to the main looper). */
-    public static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     public static String shown(Activity activity) {

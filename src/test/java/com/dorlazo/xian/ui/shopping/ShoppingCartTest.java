@@ -58,7 +58,7 @@ public class ShoppingCartTest {
     @Test
     public void cartShowsEachStoreAndChangesQuantities() {
         MockServer server = AppRunner.server();
-        CartSteps.login(server, "13900007101");
+        AppRunner.login(server, "13900007101");
         CartSteps.addToCart(101, 1);
         CartSteps.addToCart(301, 1);
         MainActivity main = CartSteps.openMain();
@@ -83,7 +83,7 @@ public class ShoppingCartTest {
     @Test
     public void editModeDeletesOnlyWhatIsSelected() {
         MockServer server = AppRunner.server();
-        CartSteps.login(server, "13900007102");
+        AppRunner.login(server, "13900007102");
         CartSteps.addToCart(103, 1);
         MainActivity main = CartSteps.openMain();
         final View page = CartSteps.openCart(main).getView();
@@ -94,7 +94,7 @@ public class ShoppingCartTest {
         row(page.findViewById(R.id.fastLayout), "进口香蕉").findViewById(R.id.selectImg).performClick();
         page.findViewById(R.id.allDelTxt).performClick();
         CartSteps.click(main, "删除");
-        assertEquals("请先选择要删除的商品！", CartSteps.toast());
+        assertEquals("请先选择要删除的商品！", AppRunner.toast());
         assertNotNull(cartLine(103));
 
         page.findViewById(R.id.delAllSelectLayout).performClick();
@@ -110,19 +110,19 @@ public class ShoppingCartTest {
     @Test
     public void expiredLoginShowsTheLoadErrorAndAsksToSignInAgain() {
         MockServer server = AppRunner.server();
-        CartSteps.login(server, "13900007103");
+        AppRunner.login(server, "13900007103");
         MainActivity main = CartSteps.openMain();
         server.expireSessions();
         View page = CartSteps.openCart(main).getView();
         assertTrue(AppRunner.text(page).contains("数据加载失败，点击重试"));
-        assertEquals("登录已失效，请重新登录", CartSteps.toast());
+        assertEquals("登录已失效，请重新登录", AppRunner.toast());
         assertNotNull(AppRunner.start(LoginActivity.class));
     }
 
     @Test
     public void checkoutPlacesTheSelectedGoodsAndOpensPayment() {
         MockServer server = AppRunner.server();
-        CartSteps.login(server, "13900007104");
+        AppRunner.login(server, "13900007104");
         CartSteps.addAddress("25.988", "119.378");
         CartSteps.addToCart(103, 2);
         MainActivity main = CartSteps.openMain();
@@ -143,7 +143,7 @@ public class ShoppingCartTest {
     @Test
     public void twoHourStoreCheckoutIsPaidAtThatStore() {
         MockServer server = AppRunner.server();
-        CartSteps.login(server, "13900007105");
+        AppRunner.login(server, "13900007105");
         CartSteps.addAddress("25.988", "119.378");
         CartSteps.addToCart(103, 1);
         CartSteps.addToCart(301, 1);
@@ -158,17 +158,17 @@ public class ShoppingCartTest {
     @Test
     public void checkoutStopsWithoutAddressSelectionOrDeliveryRange() {
         MockServer server = AppRunner.server();
-        CartSteps.login(server, "13900007106");
+        AppRunner.login(server, "13900007106");
         CartSteps.addToCart(105, 1);
         MainActivity main = CartSteps.openMain();
         final View page = CartSteps.openCart(main).getView();
         View fast = page.findViewById(R.id.fastLayout);
         fast.findViewById(R.id.balanceTxt).performClick();
-        assertEquals("请先选择收货地址", CartSteps.toast());
+        assertEquals("请先选择收货地址", AppRunner.toast());
 
         row(fast, "有机小白菜").findViewById(R.id.selectImg).performClick();
         fast.findViewById(R.id.balanceTxt).performClick();
-        assertEquals("请先选择要结算的商品", CartSteps.toast());
+        assertEquals("请先选择要结算的商品", AppRunner.toast());
 
         CartSteps.addAddress("24.480", "118.090");
         EventBus.getDefault().post(new FreshCartListEvent());

@@ -67,7 +67,7 @@ public class BrowserWebActivityTest {
 
     @Test
     public void pageLoadsAndItsScriptReachesTheApp() throws Exception {
-        BrowseRunner.login(server, "13900002801");
+        AppRunner.login(server, "13900002801");
         BrowserWebActivity activity = open("在线客服", PAGE);
         WebView web = activity.findViewById(R.id.webView);
         assertEquals("在线客服", ((TextView) activity.findViewById(R.id.title_txt)).getText().toString());
@@ -80,7 +80,7 @@ public class BrowserWebActivityTest {
         assertEquals(302, detail.getLongExtra(GoodDetailActivity.EXTRAS_GOOD_ID, 0));
 
         js(web, "huapu_addcart", 303L, 2);
-        BrowseRunner.awaitToast("已添加至购物车");
+        AppRunner.awaitToast("已添加至购物车");
         String cart = BrowseRunner.ask("member_cart/cart_list", "");
         assertTrue(cart, cart.contains("\"goods_id\":303") && cart.contains("\"goods_num\":2"));
 
@@ -90,7 +90,7 @@ public class BrowserWebActivityTest {
         ShadowAlertDialog chooser = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("分享到", chooser.getTitle().toString());
         chooser.clickOnItem(0);
-        assertEquals("您还未安装微信客户端", BrowseRunner.toast());
+        assertEquals("您还未安装微信客户端", AppRunner.toast());
     }
 
     @Test
