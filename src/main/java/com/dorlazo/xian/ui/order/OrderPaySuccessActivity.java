@@ -291,6 +291,7 @@ public class OrderPaySuccessActivity extends BaseActivity<OrderBalancePresenter>
                             showWaitDlg(false);
                             if (response.isSuccess()) {
                                 ToastUtil.showMessage(R.string.cart_add_success);
+                                MainModule.getInstance().freshCartData();
                             } else {
                                 ToastUtil.showMessage(response.getMessage());
                             }

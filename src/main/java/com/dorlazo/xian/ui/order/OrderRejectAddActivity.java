@@ -266,6 +266,7 @@ public class OrderRejectAddActivity extends BaseActivity<OrderPresenter> impleme
                 isAllSelected =!isAllSelected;
                 allSelIv.setSelected(isAllSelected);
                 goodAdapter.setSelectedAll(isAllSelected);
+                moneyTxt.setText(getString(R.string.common_rmb,DataConvertUtils.formatFloat_00(goodAdapter.getSelectAmount())));
 
                 submitTv.setEnabled(goodAdapter.isExistSelected());
                 break;

@@ -7,10 +7,13 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorlazo.module.api.BaseObjectResponse;
+import com.dorlazo.module.event.FreshCartCountEvent;
 import com.dorlazo.xian.AppRunner;
 import com.dorlazo.xian.R;
 import com.dorlazo.xian.ui.shopping.CartSteps;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +35,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class OrderPayTest {
+
+    /** Takes the cart count the app posts for the cart tab's badge. */
+    public static class CartBadge {
+        volatile int count = -1;
+
+        @Subscribe
+        public void onCount(FreshCartCountEvent event) {
+            count = event.getCount();
+        }
+    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -162,9 +175,13 @@ public class OrderPayTest {
         String name = ((TextView) first.findViewById(R.id.goodNameTxt)).getText().toString();
         assertEquals("进口香蕉", name);
 
+        final CartBadge badge = new CartBadge();
+        EventBus.getDefault().register(badge);
         first.findViewById(R.id.buyImg).performClick();
         AppRunner.idleUntil(() -> "已加入购物车".equals(AppRunner.toast()));
         assertNotNull(cartLine(103));
+        AppRunner.idleUntil(() -> badge.count == 1);
+        EventBus.getDefault().unregister(badge);
 
         ((ViewGroup) success.findViewById(R.id.show_order_sl)).getChildAt(0).performClick();
         assertTrue(success.isFinishing());

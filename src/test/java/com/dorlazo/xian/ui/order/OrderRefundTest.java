@@ -75,7 +75,8 @@ public class OrderRefundTest {
     public void failedPhotoUploadKeepsTheForm() {
         Shopper.galleryPhoto();
         OrderRejectAddActivity form = openForm();
-        good(form, 0).performClick();
+        form.findViewById(R.id.selAllLl).performClick();
+        assertEquals("select-all sets the amount", "¥59.80", ((android.widget.TextView) form.findViewById(R.id.moneyTxt)).getText().toString());
         reason(form, "不想要了");
         ViewGroup images = form.findViewById(R.id.imgFl);
         images.getChildAt(images.getChildCount() - 1).performClick();

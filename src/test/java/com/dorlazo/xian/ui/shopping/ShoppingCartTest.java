@@ -23,6 +23,7 @@ import stubs.server.MockServer;
 
 import static com.dorlazo.xian.ui.shopping.CartSteps.cartLine;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +61,7 @@ public class ShoppingCartTest {
         MockServer server = AppRunner.server();
         AppRunner.login(server, "13900007101");
         CartSteps.addToCart(101, 1);
+        CartSteps.addToCart(105, 1);
         CartSteps.addToCart(301, 1);
         MainActivity main = CartSteps.openMain();
         final View page = CartSteps.openCart(main).getView();
@@ -68,9 +70,14 @@ public class ShoppingCartTest {
         assertTrue(shown, shown.contains("鲜生活仓山店") && shown.contains("红富士苹果") && shown.contains("12.80"));
         assertTrue(shown, shown.contains("鲜生活两小时达") && shown.contains("鲜牛奶"));
 
+        assertTrue(row(fast, "有机小白菜").findViewById(R.id.selectImg).isSelected());
+        row(fast, "有机小白菜").findViewById(R.id.selectImg).performClick();
         row(fast, "红富士苹果").findViewById(R.id.addImg).performClick();
         AppRunner.idleUntil(() -> "2".equals(count(fast, "红富士苹果")));
         assertEquals(2, cartLine(101).getGoods_num());
+        assertFalse("a reload keeps the user's ticks", row(fast, "有机小白菜").findViewById(R.id.selectImg).isSelected());
+        String total = ((TextView) fast.findViewById(R.id.allPriceView)).getText().toString();
+        assertTrue(total, total.endsWith("25.60"));
 
         row(two, "鲜牛奶").findViewById(R.id.minusImg).performClick();
         CartSteps.assertShows(main, "鲜牛奶\n确定删除该商品吗？");

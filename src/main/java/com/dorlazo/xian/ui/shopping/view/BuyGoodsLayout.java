@@ -147,6 +147,7 @@ public class BuyGoodsLayout extends LinearLayout implements View.OnClickListener
     public void showData(final CartStoreApi cartStore) {
         this.store_id = cartStore.getStore_id();
         goodLayout.removeAllViews();
+        isFistLoad = cartGoodBeanList.isEmpty();
         cacheSelected();
         cartGoodBeanList.clear();
         // A store with no goods hides the whole block and blanks the total. The empty row list
@@ -157,9 +158,6 @@ public class BuyGoodsLayout extends LinearLayout implements View.OnClickListener
             requestLayout();
         } else {
             isDist_scope = cartStore.isDist_scope();
-            if (!isFistLoad) {
-                isFistLoad = true;
-            }
             show();
             shopNameTxt.setText(cartStore.getStore_name());
             freightFullPriceTxt.setText(cartStore.getFree_freight());
