@@ -78,6 +78,7 @@ public class GoodDetailActivityTest {
         assertTrue(top, top.contains("红富士苹果") && top.contains("12.80") && top.contains("商品评价(2)") && top.contains("很甜很脆，会回购"));
         assertTrue(activity.findViewById(R.id.titleTabLl).isShown() && activity.findViewById(R.id.shareImg).isShown());
         assertTrue("a good that may be given", activity.findViewById(R.id.otherBuyTxt).isShown());
+        assertEquals("买给自己|直接送人", text(activity, R.id.selfBuyTxt) + "|" + text(activity, R.id.otherBuyTxt));
         assertFalse(activity.findViewById(R.id.topTipTxt).isShown());
 
         // the lower page is the server's picture-and-text page of the good

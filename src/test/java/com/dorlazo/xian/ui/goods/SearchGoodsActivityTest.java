@@ -109,6 +109,7 @@ public class SearchGoodsActivityTest {
         search(activity, "榴莲");
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         AppRunner.idleUntil(() -> activity.findViewById(R.id.emptyTxt).getVisibility() == View.VISIBLE);
+        assertEquals("暂无商品", AppRunner.text(activity.findViewById(R.id.emptyTxt)).trim());
 
         // back to an empty field: the history, where a tap on a key searches it again
         edit.setText("");

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorlazo.module.global.GlobalServerUrl;
@@ -90,6 +91,8 @@ public class LoginActivityTest {
         shadowOf(cm).setActiveNetworkInfo(online);
 
         type(tab, R.id.codeEdit, "000000");
+        ImageView accept = tab.findViewById(R.id.acceptImg);
+        assertTrue("the agreement tick shows", accept.getWidth() > 0 && accept.getDrawable() != null);
         tap(tab, R.id.acceptImg);
         assertFalse("no login without the agreement", tab.findViewById(R.id.loginTxt).isEnabled());
         tap(tab, R.id.acceptImg);

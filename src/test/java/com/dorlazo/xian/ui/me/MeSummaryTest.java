@@ -8,6 +8,7 @@ import com.dorlazo.xian.AppRunner;
 import com.dorlazo.xian.R;
 import com.dorlazo.xian.ui.browser.BrowserWebActivity;
 import com.dorlazo.xian.ui.login.LoginActivity;
+import com.dorlazo.xian.ui.order.MyOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,14 @@ public class MeSummaryTest {
         assertFalse(v.findViewById(R.id.loginTxt).isShown());
         assertTrue(v.findViewById(R.id.myMoneyView).isShown());
         assertTrue(AppRunner.text(v.findViewById(R.id.myMoneyView)).matches("(?s).*\\d+\\.\\d\\d.*"));
+        String shown = AppRunner.text(v);
+        for (String label : new String[]{"全部", "待配送", "待收货", "待自提", "待评价", "退款退货", "余额", "购物卡", "优惠券", "积分", "套餐卡"}) {
+            assertTrue(label + " in\n" + shown, shown.contains(label));
+        }
+        View waiting = v.findViewById(R.id.waitLayout);
+        assertTrue("the order entry shows", waiting.getWidth() > 0 && waiting.getHeight() > 0);
+        MeRunner.tap(waiting);
+        assertTrue(AppRunner.start(MyOrderActivity.class).findViewById(R.id.tab02Btn).isSelected());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dorlazo.xian.ui.my_money;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -40,10 +41,16 @@ public class MyMoneyAddTest {
         assertEquals("请输入正确的充值金额", AppRunner.toast());
         assertEquals(View.GONE, payView.getVisibility());
 
-        ((EditText) add.findViewById(R.id.moneyEt)).setText("250");
+        EditText money = add.findViewById(R.id.moneyEt);
+        money.setText("");
+        for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) {
+            money.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            money.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("the field takes whole yuan", "125", money.getText().toString());
         MeRunner.tap(add.findViewById(R.id.submitTv));
         AppRunner.idleUntil(() -> payView.getVisibility() == View.VISIBLE);
-        assertTrue(AppRunner.text(add.findViewById(R.id.payMoneyTv)).contains("250.00"));
+        assertTrue(AppRunner.text(add.findViewById(R.id.payMoneyTv)).contains("125.00"));
 
         MeRunner.tap(add.findViewById(R.id.payTv));
         AppRunner.idleUntil(() -> add.findViewById(R.id.payTv).isEnabled());

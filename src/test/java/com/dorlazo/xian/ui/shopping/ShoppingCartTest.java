@@ -91,9 +91,10 @@ public class ShoppingCartTest {
     public void editModeDeletesOnlyWhatIsSelected() {
         MockServer server = AppRunner.server();
         AppRunner.login(server, "13900007102");
-        CartSteps.addToCart(103, 1);
+        CartSteps.addToCart(103, 8);
         MainActivity main = CartSteps.openMain();
         final View page = CartSteps.openCart(main).getView();
+        assertEquals("past the free-freight sum", "免运费", AppRunner.text(page.findViewById(R.id.freightPrice)).trim());
         TextView edit = page.findViewById(R.id.right_txt);
         edit.performClick();
         assertEquals("完成", edit.getText().toString());
@@ -140,6 +141,8 @@ public class ShoppingCartTest {
         String shown = CartSteps.shown(checkout);
         assertTrue(shown, shown.contains("进口香蕉") && shown.contains("李四") && shown.contains("￥13.80") && shown.contains("￥5.00"));
         assertEquals("¥18.80", ((TextView) checkout.findViewById(R.id.payPriceTxt)).getText().toString());
+        assertTrue(shown, shown.contains("发票"));
+        assertEquals("备注", ((TextView) checkout.findViewById(R.id.memoEdit)).getHint().toString());
 
         OrderPayActivity pay = submit(checkout);
         shown = CartSteps.shown(pay);
