@@ -85,6 +85,7 @@ public class ColumnActivityTest {
         assertEquals("[全部, 苹果梨, 柑橘蕉]", names(filters.getAdapter()).toString());
         assertEquals("[红富士苹果, 进口香蕉, 赣南脐橙]", goods(f).toString());
 
+        assertEquals("销量价格", AppRunner.text(root.findViewById(R.id.salesSortLayout)).trim() + AppRunner.text(root.findViewById(R.id.priceSortLayout)).trim());
         root.findViewById(R.id.priceSortLayout).performClick();
         waitGoods(f);
         assertEquals("price, low first", "[进口香蕉, 赣南脐橙, 红富士苹果]", goods(f).toString());
@@ -119,6 +120,7 @@ public class ColumnActivityTest {
         waitGoods(f);
         int row = f.mListView.getHeaderViewsCount();
         View buy = f.mListView.getAdapter().getView(row, null, f.mListView).findViewById(R.id.buyImg);
+        assertTrue("the + shows", ((android.widget.ImageView) buy).getDrawable() != null);
         buy.performClick();
         assertEquals(f.getString(R.string.msg_login_please), AppRunner.toast());
         assertEquals(LoginActivity.class.getName(),

@@ -52,6 +52,7 @@ public class OrderCommentTest {
         View row = Shopper.rows(review.<ListView>findViewById(R.id.listView)).get(0);
         assertTrue(AppRunner.text(row).contains("土猪五花肉"));
         ((EditText) row.findViewById(R.id.contentEdit)).setText("肥瘦相间，很香");
+        assertTrue(AppRunner.text(row.findViewById(R.id.selectLayout)).contains("匿名评价"));
         row.findViewById(R.id.selectLayout).performClick();
         ViewGroup images = row.findViewById(R.id.imgFl);
         images.getChildAt(images.getChildCount() - 1).performClick();

@@ -151,7 +151,9 @@ public class OrderPayTest {
         AppRunner.idleUntil(submit::isEnabled);
         assertEquals("微信支付失败", AppRunner.toast());
 
+        assertEquals("微信支付\n支付宝支付", AppRunner.text(pay.findViewById(R.id.weixin_rl)).trim() + "\n" + AppRunner.text(pay.findViewById(R.id.aipay_rl)).trim());
         pay.findViewById(R.id.aipay_rl).performClick();
+        assertTrue("the chosen way shows its tick", pay.findViewById(R.id.aipay_iv).isSelected() && ((android.widget.ImageView) pay.findViewById(R.id.aipay_iv)).getDrawable() != null);
         submit.performClick();
         AppRunner.idleUntil(submit::isEnabled);
         assertTrue(AppRunner.toast(), AppRunner.toast().startsWith("支付宝支付"));

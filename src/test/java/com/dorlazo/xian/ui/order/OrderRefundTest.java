@@ -75,6 +75,7 @@ public class OrderRefundTest {
     public void failedPhotoUploadKeepsTheForm() {
         Shopper.galleryPhoto();
         OrderRejectAddActivity form = openForm();
+        assertTrue(AppRunner.text(form.findViewById(R.id.selAllLl)).contains("全选"));
         form.findViewById(R.id.selAllLl).performClick();
         assertEquals("select-all sets the amount", "¥59.80", ((android.widget.TextView) form.findViewById(R.id.moneyTxt)).getText().toString());
         reason(form, "不想要了");

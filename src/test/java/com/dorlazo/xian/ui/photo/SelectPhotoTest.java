@@ -140,6 +140,7 @@ public class SelectPhotoTest {
         AppRunner.idleUntil(pick::isShown);
         MeRunner.tap(pick);
         assertEquals("3", AppRunner.text(preview.findViewById(R.id.countTxt)).trim());
+        assertTrue(AppRunner.text(preview.findViewById(R.id.sendView)).contains("完成"));
         MeRunner.tap(preview.findViewById(R.id.sendView));
         deliver(select, preview);
         assertTrue(select.isFinishing());

@@ -105,6 +105,7 @@ public class ShoppingCartTest {
         assertEquals("请先选择要删除的商品！", AppRunner.toast());
         assertNotNull(cartLine(103));
 
+        assertTrue(AppRunner.text(page.findViewById(R.id.delAllSelectLayout)).contains("全选"));
         page.findViewById(R.id.delAllSelectLayout).performClick();
         page.findViewById(R.id.delAllSelectLayout).performClick();
         page.findViewById(R.id.allDelTxt).performClick();
@@ -173,6 +174,7 @@ public class ShoppingCartTest {
         MainActivity main = CartSteps.openMain();
         final View page = CartSteps.openCart(main).getView();
         View fast = page.findViewById(R.id.fastLayout);
+        assertEquals("请选择收货地址", AppRunner.text(page.findViewById(R.id.locationEmptyTxt)).trim());
         fast.findViewById(R.id.balanceTxt).performClick();
         assertEquals("请先选择收货地址", AppRunner.toast());
 
@@ -184,6 +186,7 @@ public class ShoppingCartTest {
         EventBus.getDefault().post(new FreshCartListEvent());
         final View outOfRange = fast.findViewById(R.id.distCcopeTv);
         AppRunner.idleUntil(() -> outOfRange.getVisibility() == View.VISIBLE);
+        assertEquals("不在配送范围内", AppRunner.text(outOfRange).trim());
         fast.findViewById(R.id.balanceTxt).performClick();
         CartSteps.assertShows(main, "您的默认收货地址超出当前店铺的配送范围，请设置适合的默认地址以方便结算！");
         CartSteps.click(main, "修改");
