@@ -155,6 +155,15 @@ public final class MockServer {
         }
     }
 
+    /** The photo the member last uploaded as avatar, or null. */
+    public byte[] avatar(String phone) {
+        synchronized (db) {
+            Db.Member m = db.memberByPhone(phone);
+            Db.Upload u = m == null || m.avatar == null ? null : db.uploads.get(m.avatar);
+            return u == null ? null : u.data;
+        }
+    }
+
     /** The payment gateway's notice that a WeChat or Alipay payment of pay_sn succeeded. */
     public void payNotify(String paySn) {
         synchronized (db) {

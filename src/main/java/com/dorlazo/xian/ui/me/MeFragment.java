@@ -48,6 +48,7 @@ import com.dorlazo.xian.ui.my_money.MyMoneyLogActivity;
 import com.dorlazo.xian.ui.order.MyOrderActivity;
 import com.dorlazo.xian.ui.order.OrderPingActivity;
 import com.dorlazo.xian.ui.order.ReceiptActivity;
+import com.dorlazo.xian.ui.photo.PhotoEntry;
 import com.dorlazo.xian.ui.set.SetActivity;
 import com.dorlazo.xian.ui.set.SetFeedbackActivity;
 import com.dorlazo.xian.ui.view.AvatarImageView;
@@ -336,6 +337,11 @@ public class MeFragment extends BaseFragment<MePresenter> implements View.OnClic
                     break;
                 case R.id.shareImg:// 分享
                     shareApp();
+                    break;
+                case R.id.avatarImg:// 头像
+                    if (checkStartLogin()) {
+                        PhotoEntry.startSelectPhotoActivity(this, REQUEST_ID_AVATAR_SELECT_PHOTO);
+                    }
                     break;
                 case R.id.setImg:// 设置
                     if (checkStartLogin()) {

@@ -3,31 +3,41 @@ package com.dorlazo.xian.ui.me;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorlazo.module.utils.FileUtil;
 import com.dorlazo.module.utils.LoginUtils;
 import com.dorlazo.xian.AppRunner;
 import com.dorlazo.xian.R;
 import com.dorlazo.xian.ui.browser.BrowserWebActivity;
 import com.dorlazo.xian.ui.login.LoginActivity;
 import com.dorlazo.xian.ui.order.MyOrderActivity;
+import com.dorlazo.xian.ui.order.Shopper;
+import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import stubs.server.MockServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** H1: the Me tab's account summary; logged out, its tiles ask for a login. */
+/** H1: the Me tab's account summary and avatar change; logged out, its tiles ask for a login. */
 @RunWith(RobolectricTestRunner.class)
 public class MeSummaryTest {
 
     @Test
-    public void meTabShowsTheAccountSummary() {
+    public void meTabShowsTheAccountSummary() throws IOException {
         MockServer server = AppRunner.server();
         AppRunner.login(server, "13800000000");
         MeFragment me = MeRunner.openMe();
@@ -43,6 +53,19 @@ public class MeSummaryTest {
         for (String label : new String[]{"全部", "待配送", "待收货", "待自提", "待评价", "退款退货", "余额", "购物卡", "优惠券", "积分", "套餐卡"}) {
             assertTrue(label + " in\n" + shown, shown.contains(label));
         }
+        View avatar = v.findViewById(R.id.avatarImg);
+        assertTrue("the avatar shows", avatar.getWidth() > 0 && avatar.getHeight() > 0);
+        Shopper.galleryPhoto();
+        MeRunner.tap(avatar);
+        Shopper.pickPhoto(me.getActivity());
+        CropImageActivity crop = AppRunner.start(CropImageActivity.class);
+        AppRunner.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());   // the crop frame is placed
+        MeRunner.tap(crop.findViewById(R.id.btn_done));
+        AppRunner.idleUntil(crop::isFinishing);
+        shadowOf(me.getActivity()).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppRunner.awaitToast(R.string.photo_upload_success);
+        assertArrayEquals(Files.readAllBytes(Paths.get(FileUtil.getAvatarTempPath())), server.avatar("13800000000"));
+
         View waiting = v.findViewById(R.id.waitLayout);
         assertTrue("the order entry shows", waiting.getWidth() > 0 && waiting.getHeight() > 0);
         MeRunner.tap(waiting);

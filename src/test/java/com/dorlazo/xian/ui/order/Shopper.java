@@ -78,7 +78,7 @@ import static org.robolectric.Shadows.shadowOf;
  * checkout screens do, paying from the balance. Also the screen steps the order tests share: list
  * rows, buttons, confirm boxes, toasts and the photo picker.
  */
-final class Shopper {
+public final class Shopper {
 
     private static final AtomicLong NEXT = new AtomicLong(System.currentTimeMillis() % 1000000L * 10);
 
@@ -331,7 +331,7 @@ final class Shopper {
     }
 
     /** Puts a new picture in the device's gallery (the media store), as the camera would. */
-    static void galleryPhoto() {
+    public static void galleryPhoto() {
         BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, 0xF4A020);
         ContentValues row = new ContentValues();
@@ -354,7 +354,7 @@ final class Shopper {
     }
 
     /** On the photo screen the activity opened, picks the gallery's photo, and hands the result back as Android does. */
-    static void pickPhoto(Activity from) {
+    public static void pickPhoto(Activity from) {
         SelectPhotoActivity photos = AppRunner.start(SelectPhotoActivity.class);
         AppRunner.start(GotaActivity.class);
         final GridView grid = photos.findViewById(R.id.photoGridview);
