@@ -3,6 +3,8 @@ package com.dorlazo.xian;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -10,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorlazo.module.MainModule;
@@ -34,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.MockServer;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -237,5 +241,32 @@ public final class AppRunner {
             throw new AssertionError("toast \"" + text + "\" not shown; latest: " + ShadowToast.getTextOfLatestToast());
         }
         ShadowToast.reset();
+    }
+
+    /**
+     * Each control under the root can be seen and tapped: it is shown, neither 0 wide nor 0 high,
+     * and a text control has a word.
+     */
+    public static void assertShows(View root, int... ids) {
+        for (int id : ids) {
+            View control = root.findViewById(id);
+            assertTrue(root.getResources().getResourceEntryName(id) + " shows", control.isShown() && control.getWidth() > 0
+                    && control.getHeight() > 0 && !(control instanceof TextView && text(control).isEmpty()));
+        }
+    }
+
+    /**
+     * The chosen control (setSelected) looks different from one that is not chosen: by its text
+     * colour, or else by the colour of its image or background.
+     */
+    public static void assertChosenShows(View chosen, View other) {
+        assertTrue(chosen.isSelected() && !other.isSelected());
+        assertNotEquals(look(chosen), look(other));
+    }
+
+    private static int look(View view) {
+        if (view instanceof TextView) return ((TextView) view).getCurrentTextColor();
+        Drawable shown = view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground();
+        return ((GradientDrawable) shown.getCurrent()).getColor().getDefaultColor();
     }
 }

@@ -137,6 +137,7 @@ public class AddressEditTest {
         assertTrue(edit.findViewById(R.id.homeTxt).isSelected());
         type(edit, R.id.nameEdit, "周九");
         edit.findViewById(R.id.companyTxt).performClick();
+        AppRunner.assertChosenShows(edit.findViewById(R.id.companyTxt), edit.findViewById(R.id.homeTxt));
         edit.findViewById(R.id.saveTxt).performClick();
         waitToast("保存收货地址成功");
 

@@ -68,6 +68,7 @@ public class LocationPickTest {
         assertEquals("城门广场", ((TextView) map.findViewById(R.id.popNameTv)).getText().toString());
         ListView places = map.findViewById(R.id.listView);
         assertEquals(2, places.getAdapter().getCount());   // the places within 1 km
+        AppRunner.assertChosenShows(row(places, 0).findViewById(R.id.locationImg), row(places, 1).findViewById(R.id.locationImg));
         assertTrue(AppRunner.text(row(places, 1)).contains("城门小区"));
         places.performItemClick(row(places, 1), 1, 0);
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.dorlazo.module.utils.LoginUtils;
 import com.dorlazo.xian.AppRunner;
 import com.dorlazo.xian.R;
 import com.dorlazo.xian.present.address.LocationService;
@@ -15,6 +16,7 @@ import com.dorlazo.xian.ui.column.ColumnActivity;
 import com.dorlazo.xian.ui.coupon.CouponGetActivity;
 import com.dorlazo.xian.ui.discount.DiscountActivity;
 import com.dorlazo.xian.ui.goods.SearchGoodsActivity;
+import com.dorlazo.xian.ui.login.LoginActivity;
 import com.dorlazo.xian.ui.main.MainActivity;
 import com.dorlazo.xian.ui.tuan.PingTuanActivity;
 
@@ -44,6 +46,7 @@ public class ArriveTwoFragmentTest {
         MainActivity.mFastStoreId = 0;
         MainActivity.mTwoStoreId = 0;
         LocationService.getInstance().onDestroy();   // as when an earlier main screen was closed
+        LoginUtils.logout(RuntimeEnvironment.getApplication());   // the app's preferences outlive a test
     }
 
     /** The main screen located at the point, the stores found, then switched to the Two tab. */
@@ -90,6 +93,9 @@ public class ArriveTwoFragmentTest {
             assertEquals(DiscountActivity.class.getName(), target(clicked(root, R.id.timeTitleRl)));
         }
 
+        AppRunner.assertShows(root, R.id.locationTxt, R.id.scanImg, R.id.promotion01Ll, R.id.promotion02Ll, R.id.promotion03Ll,
+                R.id.promotion04Ll, R.id.promotion05Ll);
+        assertEquals("the address list needs a login", LoginActivity.class.getName(), target(clicked(root, R.id.locationTxt)));
         assertEquals(DiscountActivity.class.getName(), target(clicked(root, R.id.promotion02Ll)));
         assertEquals(PingTuanActivity.class.getName(), target(clicked(root, R.id.promotion03Ll)));
         assertEquals(CardDinnerListActivity.class.getName(), target(clicked(root, R.id.promotion05Ll)));

@@ -32,6 +32,7 @@ public class CardBuyTest {
         MeFragment me = MeRunner.openMe();
         me.getView().findViewById(R.id.myCardLayout).performClick();
         CardBuyListActivity cards = AppRunner.start(CardBuyListActivity.class);
+        AppRunner.assertChosenShows(cards.findViewById(R.id.tab01Btn), cards.findViewById(R.id.tab02Btn));
         CardBuyFragment usable = page(cards, 1);
         AppRunner.idleUntil(() -> usable.mNoDataView.isShown());
 

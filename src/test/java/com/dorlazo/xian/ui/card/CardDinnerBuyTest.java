@@ -87,6 +87,7 @@ public class CardDinnerBuyTest {
         me.getView().findViewById(R.id.myMealLayout).performClick();
         CardDinnerListActivity mine = AppRunner.start(CardDinnerListActivity.class);
         MeRunner.tap(mine.findViewById(R.id.tab02Btn));
+        AppRunner.assertChosenShows(mine.findViewById(R.id.tab02Btn), mine.findViewById(R.id.tab01Btn));
         list = ((CardDinnerListFragment) CardStoreBuyTest.page(mine, 2)).mListView;
         AppRunner.idleUntil(() -> MeRunner.row(list, "水果季卡") != null);
         MeRunner.clickRow(list, "水果季卡");

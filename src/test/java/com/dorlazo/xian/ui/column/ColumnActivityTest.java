@@ -87,6 +87,7 @@ public class ColumnActivityTest {
 
         assertEquals("销量价格", AppRunner.text(root.findViewById(R.id.salesSortLayout)).trim() + AppRunner.text(root.findViewById(R.id.priceSortLayout)).trim());
         root.findViewById(R.id.priceSortLayout).performClick();
+        AppRunner.assertChosenShows(root.findViewById(R.id.priceSortTxt), root.findViewById(R.id.salesSortTxt));
         waitGoods(f);
         assertEquals("price, low first", "[进口香蕉, 赣南脐橙, 红富士苹果]", goods(f).toString());
         root.findViewById(R.id.priceSortLayout).performClick();
@@ -100,11 +101,15 @@ public class ColumnActivityTest {
         filters.getAdapter().getView(2, null, filters).findViewById(R.id.nameTxt).performClick();
         waitGoods(f);
         assertEquals("[进口香蕉, 赣南脐橙]", goods(f).toString());
+        AppRunner.assertChosenShows(filters.getAdapter().getView(2, null, filters).findViewById(R.id.nameTxt),
+                filters.getAdapter().getView(0, null, filters).findViewById(R.id.nameTxt));
 
         // another category on the left
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
         waitGoods(f);
         assertEquals("[有机小白菜]", goods(f).toString());
+        AppRunner.assertChosenShows(types.getAdapter().getView(1, null, types).findViewById(R.id.nameTxt),
+                types.getAdapter().getView(0, null, types).findViewById(R.id.nameTxt));
 
         // a row opens the good
         int row = f.mListView.getHeaderViewsCount();

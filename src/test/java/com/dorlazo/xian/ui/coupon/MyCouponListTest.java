@@ -33,6 +33,7 @@ public class MyCouponListTest {
         MeFragment me = MeRunner.openMe();
         me.getView().findViewById(R.id.myCouponLayout).performClick();
         CouponListActivity coupons = AppRunner.start(CouponListActivity.class);
+        AppRunner.assertChosenShows(coupons.findViewById(R.id.tab01Btn), coupons.findViewById(R.id.tab02Btn));
         CouponListFragment page = page(coupons, 1);
         ListView usable = page.mListView;
         AppRunner.idleUntil(() -> AppRunner.text(page.getView()).contains(coupons.getString(R.string.coupon_usable_title)));

@@ -110,6 +110,7 @@ public class GoodDetailActivityTest {
     public void readsTheReviewsByFilter() {
         GoodDetailActivity activity = open(101);
         GoodDetailCommentsFragment comments = reviewsOf(activity);
+        AppRunner.assertChosenShows(activity.findViewById(R.id.commentTxt), activity.findViewById(R.id.goodTxt));
         AppRunner.idleUntil(() -> reviews(comments) == 2);
         GridView filters = comments.getView().findViewById(R.id.filterGridView);
         filter(filters, 1);   // 好评
@@ -169,6 +170,7 @@ public class GoodDetailActivityTest {
         String panel = AppRunner.text(specs);
         assertTrue(panel, panel.contains("重量") && panel.contains("500g") && panel.contains("1kg"));
         tap(label(specs, "1kg"));
+        AppRunner.assertChosenShows(label(specs, "1kg"), label(specs, "500g"));
         assertTrue(text(activity, R.id.selPriceView), text(activity, R.id.selPriceView).contains("23.5"));
         tap(activity.findViewById(R.id.addImg));
         assertEquals("2", text(activity, R.id.selBuyCountTxt));

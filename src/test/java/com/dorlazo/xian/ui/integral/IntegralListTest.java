@@ -36,6 +36,7 @@ public class IntegralListTest {
         assertTrue(all, all.contains("订单完成 9000000000000001\n") && all.contains("+100"));
         assertTrue(all, all.contains("评价商品\n") && all.contains("+20"));
         list.findViewById(R.id.tab02Btn).performClick();
+        AppRunner.assertChosenShows(list.findViewById(R.id.tab02Btn), list.findViewById(R.id.tab01Btn));
         assertTrue(page(list, 1).contains("+100"));
 
         list.findViewById(R.id.tab03Btn).performClick();

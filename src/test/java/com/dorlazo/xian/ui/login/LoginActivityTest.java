@@ -107,6 +107,7 @@ public class LoginActivityTest {
     public void passwordLogsInTheDemoMember() {
         LoginActivity login = AppRunner.launch(LoginActivity.class, null);
         login.findViewById(R.id.tab02Btn).performClick();
+        AppRunner.assertChosenShows(login.findViewById(R.id.tab02Btn), login.findViewById(R.id.tab01Btn));
         View tab = page(login, 1);
         type(tab, R.id.accountEdit, "13800000000");
         assertFalse("the button waits for the password", tab.findViewById(R.id.loginTxt).isEnabled());

@@ -101,6 +101,7 @@ public class StoreLocationTest {
         final MainActivity main = openMain().get();   // the device has no position fix
         final View content = main.findViewById(android.R.id.content);
         AppRunner.idleUntil(() -> AppRunner.text(content).contains("定位失败，是否重新定位？"));
+        AppRunner.assertShows(tab(main, "tab_arrive_fast"), R.id.locationTxt);   // where no place is known yet
 
         AppRunner.device(25.98450, 119.38050, Manifest.permission.ACCESS_FINE_LOCATION);   // 城门广场
         AddressListTest.click(content, "确定");

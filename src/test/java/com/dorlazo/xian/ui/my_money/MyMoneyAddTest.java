@@ -1,5 +1,6 @@
 package com.dorlazo.xian.ui.my_money;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +35,8 @@ public class MyMoneyAddTest {
         MeRunner.tap(log.findViewById(R.id.addIv));
         MyMoneyAddActivity add = AppRunner.start(MyMoneyAddActivity.class);
         View payView = add.findViewById(R.id.payView);
+        RecyclerView amounts = add.findViewById(R.id.moneyRv);
+        AppRunner.assertChosenShows(amounts.getChildAt(0).findViewById(R.id.valTv), amounts.getChildAt(1).findViewById(R.id.valTv));
 
         ((EditText) add.findViewById(R.id.moneyEt)).setText("0");
         MeRunner.tap(add.findViewById(R.id.submitTv));

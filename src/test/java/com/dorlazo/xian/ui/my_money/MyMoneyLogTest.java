@@ -36,6 +36,7 @@ public class MyMoneyLogTest {
         assertTrue(all, all.contains("订单支付 9000000000000001") && all.contains("-200.00"));
 
         log.findViewById(R.id.tab02Btn).performClick();
+        AppRunner.assertChosenShows(log.findViewById(R.id.tab02Btn), log.findViewById(R.id.tab01Btn));
         String topUps = page(log, 1);
         assertTrue(topUps, topUps.contains("+500.00"));
         assertFalse(topUps, topUps.contains("-200.00"));

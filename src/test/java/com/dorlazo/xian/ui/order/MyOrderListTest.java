@@ -72,7 +72,10 @@ public class MyOrderListTest {
         orders.findViewById(R.id.tab04Btn).performClick();
         assertEquals(0, list(orders, 3).getCount());
         assertTrue(AppRunner.text(page(orders, 3)).contains("您还没有相关订单"));
-        orders.findViewById(R.id.tab06Btn).performClick();
+        View refunds = orders.findViewById(R.id.tab06Btn);
+        assertTrue("the 退款退货 tab shows", refunds.getWidth() > 0);
+        refunds.performClick();
+        AppRunner.assertChosenShows(refunds, orders.findViewById(R.id.tab01Btn));
         list(orders, 5);
         assertTrue(AppRunner.text(page(orders, 5)).contains("您还没有退款订单"));
     }

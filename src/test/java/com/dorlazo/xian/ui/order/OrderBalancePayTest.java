@@ -65,6 +65,7 @@ public class OrderBalancePayTest {
         assertEquals("¥11.90", text(checkout, R.id.payPriceTxt));
 
         checkout.findViewById(R.id.oneselfTxt).performClick();
+        AppRunner.assertChosenShows(checkout.findViewById(R.id.oneselfTxt), checkout.findViewById(R.id.sendTxt));
         assertEquals("¥6.90", text(checkout, R.id.payPriceTxt));
         checkout.findViewById(R.id.submitTxt).performClick();
         assertEquals("请先选择自提地点", AppRunner.toast());

@@ -57,6 +57,9 @@ public class OrderDetailTest {
                 String.valueOf(me.find(paySn).getOrder_id())}) {
             assertTrue(part + " in\n" + shown, shown.contains(part));
         }
+        assertEquals("已付款\n已发货\n配送\n已完成\n", AppRunner.text(detail.findViewById(R.id.flowLayout)));
+        AppRunner.assertChosenShows(detail.findViewById(R.id.flowPayImg), detail.findViewById(R.id.shipmentImg));
+        AppRunner.assertChosenShows(detail.findViewById(R.id.payLineLeftView), detail.findViewById(R.id.payLineRightView));
         ListView goods = detail.findViewById(R.id.listView);
         goods.performItemClick(null, goods.getHeaderViewsCount(), 0);
         Intent good = Shopper.started(GoodDetailActivity.class);

@@ -135,6 +135,7 @@ public class OrderGroupBuyTest {
             TextView tab = orders.findViewById(tabs[i]);
             if (label.contentEquals(tab.getText())) {
                 tab.performClick();
+                AppRunner.assertChosenShows(tab, orders.findViewById(tabs[(i + 1) % tabs.length]));
                 StringBuilder out = new StringBuilder();
                 for (View row : Shopper.rows(MyOrderListTest.list(orders, i))) out.append(AppRunner.text(row));
                 return out.toString();

@@ -102,6 +102,8 @@ public class OrderRefundTest {
         AppRunner.idleUntil(() -> shown.getVisibility() == View.VISIBLE);
         String text = Shopper.all(shown);
         for (String part : new String[]{"土猪五花肉", "不想要了", "29.90"}) assertTrue(part + " in\n" + text, text.contains(part));
+        assertEquals("申请退款\n商家处理\n已完成\n", AppRunner.text(detail.findViewById(R.id.flowLayout)));
+        AppRunner.assertChosenShows(detail.findViewById(R.id.applyImg), detail.findViewById(R.id.completeImg));
 
         detail.findViewById(R.id.cancelTxt).performClick();
         Shopper.answer(detail, "确定要取消退款？", "确定");
