@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,7 @@ public class AppStartTest {
         System.out.println("Home screen:\n" + home);
         screenshot(main.getWindow().getDecorView(), new File("target", "home-screen.png"));
         assertTrue(home, home.contains("红富士苹果"));
+        assertFalse("no unread dot on the bottom tabs", main.findViewById(R.id.tab_unread_notify).isShown());
     }
 
     /** Saves what the screen draws, with Robolectric's native graphics, for a person to look at. */

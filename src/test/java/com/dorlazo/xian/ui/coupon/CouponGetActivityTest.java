@@ -1,6 +1,7 @@
 package com.dorlazo.xian.ui.coupon;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import com.dorlazo.xian.R;
 import com.dorlazo.xian.ui.good_detail.BrowseRunner;
 import com.dorlazo.xian.ui.login.LoginActivity;
 import com.dorlazo.xian.ui.main.MainActivity;
+import com.dorlazo.xian.ui.me.MeRunner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,7 +72,9 @@ public class CouponGetActivityTest {
         String mine = BrowseRunner.ask("member_voucher/voucher_list", "");
         assertTrue(mine, mine.contains("满30减5"));
 
-        claim(activity, "满30减5").performClick();
+        View coupon = MeRunner.row(activity.mListView, "满30减5");
+        AppRunner.assertShows(coupon, R.id.topLl);
+        coupon.findViewById(R.id.topLl).performClick();   // the coupon itself, beside its button
         assertEquals("您已领取过了", AppRunner.toast());
         // on the next visit the server tells it is taken
         assertEquals("已领取", claim(open(), "满30减5").getText().toString());
