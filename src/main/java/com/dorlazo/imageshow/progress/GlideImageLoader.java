@@ -15,6 +15,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
@@ -63,6 +64,7 @@ public class GlideImageLoader {
     /** 加载大图到ImageView, showing the thumbnail first when there is one */
     public GlideImageLoader load(String url, RequestOptions options, String thumbnailUrl) {
         onStart(url);
+        final ProgressManager.OnProgressListener progressListener = mProgressListener;
         RequestBuilder<Drawable> request = Glide.with(mContext).load(url).apply(options);
         if (!TextUtils.isEmpty(thumbnailUrl) && !thumbnailUrl.equals(url))
             request = request.thumbnail(Glide.with(mContext).load(thumbnailUrl).apply(options));
@@ -78,7 +80,22 @@ public class GlideImageLoader {
                 onDone();
                 return false;
             }
-        }).into(mImageView);
+        }).into(new DrawableImageViewTarget(mImageView) {
+            // Glide clears a running request when the screen stops and starts it again when the
+            // screen starts, so the progress listener comes back with it.
+            @Override
+            public void onLoadStarted(@Nullable Drawable placeholder) {
+                super.onLoadStarted(placeholder);
+                ProgressManager.removeListener(progressListener);
+                ProgressManager.addListener(progressListener);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+                super.onLoadCleared(placeholder);
+                ProgressManager.removeListener(progressListener);
+            }
+        });
         return this;
     }
 
@@ -108,6 +125,8 @@ public class GlideImageLoader {
             mLoadingProgress.setProgress(0);
             mLoadingProgress.setVisibility(View.VISIBLE);
         }
+        if (mProgressListener != null)
+            ProgressManager.removeListener(mProgressListener);
         mProgressListener = new ProgressManager.OnProgressListener() {
             @Override
             public void onProgress(String imageUrl, long bytesRead, long totalBytes) {
