@@ -101,7 +101,7 @@ public abstract class ResponseDataResult<T extends BaseDataResponse> {
 
                         // Here onResult runs before the logout event, so the caller sees the
                         // response first.
-                        if (mDataResponse.isLoginExpire()){
+                        if (mDataResponse != null && mDataResponse.isLoginExpire()){
                             EventBus.getDefault().post(new LogoutEvent());
                         }
                     }
