@@ -101,7 +101,7 @@ public abstract class ResponseObjectResult<T extends BaseObjectResponse> {
                         T mDataResponse = (T) GsonUtils.convertByClass(response, mTClass);
                         // Unlike the POST methods, the logout event is posted before onResult is
                         // called.
-                        if (mDataResponse.isLoginExpire()){
+                        if (mDataResponse != null && mDataResponse.isLoginExpire()){
                             EventBus.getDefault().post(new LogoutEvent());
                         }
                         onResult(mDataResponse);
@@ -159,7 +159,7 @@ public abstract class ResponseObjectResult<T extends BaseObjectResponse> {
                         onResult(mDataResponse);
 
                         // onResult has already run when the logout event is posted.
-                        if (mDataResponse.isLoginExpire()){
+                        if (mDataResponse != null && mDataResponse.isLoginExpire()){
                             EventBus.getDefault().post(new LogoutEvent());
                         }
                     }
