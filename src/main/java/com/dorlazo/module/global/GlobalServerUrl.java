@@ -132,7 +132,7 @@ public class GlobalServerUrl {
 
     public static final String SERVER_API_ORDER_REJECT_ADD = "act=member_refund&op=refund_post"; // 提交退款/退货订单
 
-    public static final String SERVER_API_ORDER_REJECT_DETAIL = "act=member_refund&op=get_refund_info "; // 获取退货详情
+    public static final String SERVER_API_ORDER_REJECT_DETAIL = "act=member_refund&op=get_refund_info"; // 获取退货详情
 
     public static final String SERVER_API_ORDER_REJECT_CANCEL = "act=member_refund&op=cancel"; // 取消申请
 
