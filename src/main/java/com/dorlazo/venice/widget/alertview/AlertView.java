@@ -88,7 +88,7 @@ public class AlertView {
 
     public void show() {
         // The overlay needs an activity window; a shown or dismissing view is not shown twice.
-        if (!(context instanceof Activity) || isShowing())
+        if (!(context instanceof Activity) || (rootView != null && rootView.getParent() != null))
             return;
         Activity activity = (Activity) context;
         decorView = (ViewGroup) activity.findViewById(android.R.id.content);
