@@ -146,16 +146,15 @@ public class LoginPresenter extends BasePresenter<LoginPresenterListener> {
         });
     }
 
-    public void requestTestCode(String mobile, String code){
+    public void requestTestCode(final String mobile, final String code){
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         map.put("code", code);
         ApiManager.requestObject("sms/testCode", map, new ResponseObjectResult<BaseObjectResponse>() {
             @Override
             public void onResult(BaseObjectResponse bean) {
-                // Phone and code are read back from mMap rather than from the parameters. If
-                // either entry is missing, toString throws.
-                getListener().onTestCode(bean, mMap.get("mobile").toString(), mMap.get("code").toString());
+                // Phone and code are passed back as given to this request.
+                getListener().onTestCode(bean, mobile, code);
             }
         });
     }
