@@ -35,6 +35,7 @@ public class CardBuyAdapter extends BGAAdapterViewAdapter<CardBuyApi> implements
         if (model.getStatus() == 1){
             // The colored branch sets the view background, while the gray branch sets the image
             // source.
+            bgIv.setImageDrawable(null);
             setBgResId(position, bgIv);
             useTxt.setVisibility(View.VISIBLE);
         }else {
