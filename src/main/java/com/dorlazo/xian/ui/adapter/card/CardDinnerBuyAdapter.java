@@ -59,7 +59,7 @@ public class CardDinnerBuyAdapter extends BGAAdapterViewAdapter<CardDinnerProduc
     // 全选   或者取消 全选
     public void setSelectAll(boolean isSelected){
         for (CardDinnerProductApi mCard : mData){
-            mCard.isSelected = isSelected;
+            mCard.isSelected = isSelected && mCard.getMpcp_goods_leftnum() != 0;
         }
         notifyDataSetChanged();
     }
