@@ -80,6 +80,10 @@ public class OrderCommentAdapter extends BGAAdapterViewAdapter<GoodCommentBean> 
         goodNameTv.setText(model.getGoodName());
         // Rebinding writes the stored content back into the field, so text typed earlier survives
         // a refresh. The cursor is then moved to the end.
+        Object oldWatcher = contentEdit.getTag(R.id.contentEdit);
+        if(oldWatcher instanceof TextWatcher) {
+            contentEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         contentEdit.setText(model.getContent());
         if(contentEdit.length() > 0) {
             contentEdit.setSelection(contentEdit.length());
@@ -90,7 +94,7 @@ public class OrderCommentAdapter extends BGAAdapterViewAdapter<GoodCommentBean> 
         // nothing from the field.
         initSelectPhotoLayout(model, imgFl, contentEdit);
 
-        contentEdit.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -108,7 +112,9 @@ public class OrderCommentAdapter extends BGAAdapterViewAdapter<GoodCommentBean> 
                 // the latest text without asking the view.
                 model.setContent(str);
             }
-        });
+        };
+        contentEdit.addTextChangedListener(watcher);
+        contentEdit.setTag(R.id.contentEdit, watcher);
 
         // The row's model travels in the tag, so one shared onClick can serve every row.
         selectLayout.setTag(model);
