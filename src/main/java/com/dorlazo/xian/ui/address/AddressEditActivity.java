@@ -118,12 +118,49 @@ public class AddressEditActivity extends BaseActivity<AddressPresenter> implemen
 
         initView();
         initData();
+        if (savedInstanceState != null) {
+            restoreState(savedInstanceState);
+        }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable(EXTRAS_MODEL, mAddressApi);
+        outState.putString("state_area_info", area_info);
+        outState.putLong("state_province_id", province_id);
+        outState.putLong("state_city_id", city_id);
+        outState.putLong("state_area_id", area_id);
+        outState.putString("state_building", building);
+        outState.putString("state_map_lat", map_lat);
+        outState.putString("state_map_lng", map_lng);
+        outState.putString("state_tag", tag);
+    }
+
+    private void restoreState(Bundle state) {
+        area_info = state.getString("state_area_info");
+        province_id = state.getLong("state_province_id");
+        city_id = state.getLong("state_city_id");
+        area_id = state.getLong("state_area_id");
+        building = state.getString("state_building");
+        map_lat = state.getString("state_map_lat");
+        map_lng = state.getString("state_map_lng");
+        tag = state.getString("state_tag");
+
+        cityLayout.setContent(area_info);
+        buildingLayout.setContent(building);
+        initLabel();
+        if (TextUtils.isEmpty(tag)) {
+            return;
+        }
+        if (tag.equals(getString(R.string.address_company))) {
+            companyTxt.setSelected(true);
+        } else if (tag.equals(getString(R.string.address_home))) {
+            homeTxt.setSelected(true);
+        } else {
+            diyTxt.setText(tag);
+            diyTxt.setSelected(true);
+        }
     }
 
     private void initView() {
