@@ -466,9 +466,9 @@ public class LocationsListActivity extends BaseActivity<AddressPresenter> implem
                                 });
                             } else {
                                 ToastUtil.showMessage(R.string.permission_location);
-                                // A denial asks again straight away. The user can only leave this
-                                // loop by pressing back.
-                                checkLocationPermissions();
+                                // A denial shows the empty state. The location button asks
+                                // again.
+                                showLocationEmpty();
                             }
                         }
                     }).check();
