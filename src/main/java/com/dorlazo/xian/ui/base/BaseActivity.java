@@ -260,13 +260,13 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
 
     //设置右侧文本
     protected void setTitleRightTxt(int resourceId) {
-        mRightTxt.setText(resourceId);
+        mRightTxt.setText(resourceId != 0 ? getString(resourceId) : null);
         mRightTxt.setVisibility(resourceId != 0 ? View.VISIBLE : View.GONE);
     }
 
     //设置右侧文本
     public void setTitleRightTextByLeftDrawable(int resId) {
-        mRightTxt.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(resId), null,
+        mRightTxt.setCompoundDrawablesWithIntrinsicBounds(resId != 0 ? getResources().getDrawable(resId) : null, null,
                                                           null, null);
         mRightTxt.setVisibility(resId != 0 ? View.VISIBLE : View.GONE);
     }
@@ -274,7 +274,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
     //设置右侧文本
     public void setTitleRightTextByRightDrawable(int resId) {
         mRightTxt.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                                                          getResources().getDrawable(resId), null);
+                                                          resId != 0 ? getResources().getDrawable(resId) : null, null);
         mRightTxt.setVisibility(resId != 0 ? View.VISIBLE : View.GONE);
     }
 
