@@ -103,8 +103,8 @@ public class CardDinnerListActivity extends BaseActivity<LoginPresenter> impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (null != savedInstanceState) {
-            // The current tab is read on restore but never written in onSaveInstanceState, so the
-            // restored value is 0. The static field still holds the live tab in the same process.
+            // The current tab is restored from the value written in onSaveInstanceState. The
+            // static field still holds the live tab in the same process.
             mCurrFragmentPos = savedInstanceState.getInt(EXTRAS_CURRENT_FRAGMENT);
             mTab = savedInstanceState.getInt(EXTRAS_TAB);
             mFlag = savedInstanceState.getInt(EXTRAS_FLAG);
@@ -128,6 +128,7 @@ public class CardDinnerListActivity extends BaseActivity<LoginPresenter> impleme
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt(EXTRAS_CURRENT_FRAGMENT, mCurrFragmentPos);
         outState.putInt(EXTRAS_TAB, mTab);
         outState.putInt(EXTRAS_FLAG, mFlag);
     }
