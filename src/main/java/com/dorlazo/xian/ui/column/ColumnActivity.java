@@ -81,7 +81,9 @@ public class ColumnActivity extends BaseActivity {
         }else {
             columnFragment = ColumnFragment.create(storeId, gc_id);
         }
-        addFragment(columnFragment, R.id.content_Fl);
+        if (savedInstanceState == null) {
+            addFragment(columnFragment, R.id.content_Fl);
+        }
 
     }
 }
