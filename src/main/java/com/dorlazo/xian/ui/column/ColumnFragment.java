@@ -576,7 +576,7 @@ public class ColumnFragment extends BaseFragment<GoodPresenter> implements BGARe
         // With no top-level columns yet, the top list is fetched again. Otherwise the child
         // columns are refetched and the goods are reloaded through the refresh layout.
         if(mTypeAdapter.isEmpty()){
-            getPresenter().requestColumns(storeId, gc_id, true);
+            getPresenter().requestColumns(storeId, 0, true);
         }else{
             getPresenter().requestColumns(storeId, gc_id, false);
             mRefreshLayout.beginRefreshing();
@@ -680,14 +680,6 @@ public class ColumnFragment extends BaseFragment<GoodPresenter> implements BGARe
                     return;
                 }
 
-                initSortView();
-
-                mSynSortTxt.setSelected(true);
-                mSortType = 0;
-                mSortTypeName = "综合排序";
-
-                mSortBy = 0;
-
                 if(mGoodAdapter.isEmpty()){
                     ToastUtil.showMessage(R.string.goods_empty);
                     return;
@@ -698,6 +690,14 @@ public class ColumnFragment extends BaseFragment<GoodPresenter> implements BGARe
                         ToastUtil.showMessage(R.string.msg_loading_waiting);
                         return;
                     }
+
+                    initSortView();
+
+                    mSynSortTxt.setSelected(true);
+                    mSortType = 0;
+                    mSortTypeName = "综合排序";
+
+                    mSortBy = 0;
 
                     requestGoods(true);
                 }
