@@ -208,6 +208,9 @@ public class DiscountActivity extends BaseListActivity<DiscountPresenter> {
 
     @Override
     protected void onBeginRefreshing(BGARefreshLayout refreshLayout) {
+        if (!isNetworkOnline()) {
+            endRefreshLoad();
+        }
         reFreshData(false);
     }
 
@@ -449,6 +452,7 @@ public class DiscountActivity extends BaseListActivity<DiscountPresenter> {
                         } else {
                             ToastUtil.showMessage(response.getMessage());
                         }
+                        endRefreshLoad();
                     }
 
 
