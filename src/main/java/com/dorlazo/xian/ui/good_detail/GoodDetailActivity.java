@@ -259,6 +259,12 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailPresenter> implem
         });
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.goodFl) instanceof GoodDetailTopFragment
+                && fragmentManager.findFragmentById(R.id.detailFl) instanceof GoodDetailBottomFragment) {
+            topFragment = (GoodDetailTopFragment) fragmentManager.findFragmentById(R.id.goodFl);
+            bottomFragment = (GoodDetailBottomFragment) fragmentManager.findFragmentById(R.id.detailFl);
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.goodFl,topFragment);
         transaction.add(R.id.detailFl,bottomFragment);
@@ -313,18 +319,18 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailPresenter> implem
                     @Override
                     public void onSelectSpecValue(GoodSpecNameApi.GoodSpecListBean specName) {
                         // parentPosition is the level index and position is the value index within
-                        // that level. Together they give the same digit layout that initSpecMap
+                        // that level. Together they give the same key layout that initSpecMap
                         // used for its keys.
                         specValueArray[specName.parentPosition] = String.valueOf(specName.position);
                         String key = getSpecValSelected();
                         // The map is only consulted once every level has a choice. For example,
-                        // with 2 levels, "1" is ignored and "10" is looked up.
-                        if (!TextUtils.isEmpty(key) && key.length() == specValueArray.length){
+                        // with 2 levels, "1" is ignored and "1,0" is looked up.
+                        if (!TextUtils.isEmpty(key) && key.split(",").length == specValueArray.length){
                             selectSpecValue = specValueMap.get(key);
                             if (selectSpecValue != null) {
                                 selPriceView.setText(String.valueOf(selectSpecValue.getGoods_price()));
                                 selCountTxt.setText(getString(R.string.good_detail_save_count, String.valueOf(selectSpecValue.getGoods_storage())));
-                                topFragment.setGoodSelUnitTxt(key + "，数量：" + selBuyCount);
+                                topFragment.setGoodSelUnitTxt(getSpecValSelectedName() + "，数量：" + selBuyCount);
                                 MLog.d(TAG, "goo_id:" + selectSpecValue.getGoods_id());
                             }
                         }
@@ -359,12 +365,26 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailPresenter> implem
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < specValueArray.length; i++) {
                 if (!TextUtils.isEmpty(specValueArray[i])) {
+                    if (builder.length() != 0) {
+                        builder.append(",");
+                    }
                     builder.append(specValueArray[i]);
                 }
             }
             key = builder.toString();
         }
         return key;
+    }
+
+    private String getSpecValSelectedName() {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < specValueArray.length; i++) {
+            if (builder.length() != 0) {
+                builder.append(" ");
+            }
+            builder.append(specNameList.get(i).getList().get(Integer.parseInt(specValueArray[i])).getName());
+        }
+        return builder.toString();
     }
 
     /**
@@ -380,7 +400,7 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailPresenter> implem
 
     /**
      * Fills specValueMap with every full combination key. The key joins each level's chosen index,
-     * one digit per level, so "12" means index 1 in spec 0 and index 2 in spec 1. Values are taken
+     * separated by commas, so "1,2" means index 1 in spec 0 and index 2 in spec 1. Values are taken
      * from goodDetail in the order keys are produced: the recursion finishes deeper levels before
      * storing the current level's key.
      */
@@ -396,12 +416,12 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailPresenter> implem
                 if (TextUtils.isEmpty(specValKey)) {
                     valKey = String.valueOf(i);
                 } else {
-                    valKey = specValKey + String.valueOf(i);
+                    valKey = specValKey + "," + String.valueOf(i);
                 }
                 initSpecMap(position + 1, valKey);
                 // On a level above the last with more than one value, the key is a partial key, so
                 // it is not stored and does not use up a spec value; a key of the last level (one
-                // digit when there is one level) is full. With a single value, its key is stored too.
+                // index when there is one level) is full. With a single value, its key is stored too.
                 if (position < specNameList.size() - 1 && list.size() != 1) {
                     continue;
                 }
@@ -782,7 +802,7 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailPresenter> implem
                     buyCarLayout.setVisibility(View.VISIBLE);
                     String key = getSpecValSelected();
                     if (!TextUtils.isEmpty(key)){
-                        topFragment.setGoodSelUnitTxt(key + "，" + buyCount + "件");
+                        topFragment.setGoodSelUnitTxt(getSpecValSelectedName() + "，" + buyCount + "件");
                     }else {
                         topFragment.setGoodSelUnitTxt(currentBuyAllCount + "件");
                     }

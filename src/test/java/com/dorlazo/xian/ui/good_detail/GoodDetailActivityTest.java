@@ -171,12 +171,14 @@ public class GoodDetailActivityTest {
         assertTrue(panel, panel.contains("重量") && panel.contains("500g") && panel.contains("1kg"));
         tap(label(specs, "1kg"));
         AppRunner.assertChosenShows(label(specs, "1kg"), label(specs, "500g"));
+        assertTrue("已选 names the spec", AppRunner.text(activity.findViewById(R.id.goodFl)).contains("1kg，数量：1"));
         assertTrue(text(activity, R.id.selPriceView), text(activity, R.id.selPriceView).contains("23.5"));
         tap(activity.findViewById(R.id.addImg));
         assertEquals("2", text(activity, R.id.selBuyCountTxt));
         tap(activity.findViewById(R.id.addBuyTxt));
         AppRunner.idleUntil(() -> "2".equals(text(activity, R.id.buyCountTxt)));
         assertFalse(activity.findViewById(R.id.selUnitLayout).isShown());
+        assertTrue(AppRunner.text(activity.findViewById(R.id.goodFl)).contains("1kg，2件"));
         String cart = BrowseRunner.ask("member_cart/cart_list", "");
         assertTrue(cart, cart.contains("\"goods_id\":102,") && cart.contains("\"goods_num\":2"));
 
