@@ -103,6 +103,7 @@ public class IntegralListFragment extends BaseFragment<IntegralPresenter> {
 
     public void endRefreshLoad() {
         if (mRefreshLayout != null) {
+            mRefreshLayout.endRefreshing();
             mRefreshLayout.endLoadingMore();
         }
     }
@@ -119,7 +120,9 @@ public class IntegralListFragment extends BaseFragment<IntegralPresenter> {
                 }
                 page++;//增加页数
             } else {
-                mAdapter.clear();//清除掉旧的数据
+                if (isFirstPage()) {
+                    mAdapter.clear();//清除掉旧的数据
+                }
             }
             // Fewer than 10 items is taken as the last page, so the next load-more shows the
             // footer instead of asking again.
@@ -134,7 +137,7 @@ public class IntegralListFragment extends BaseFragment<IntegralPresenter> {
         endRefreshLoad();//停止控制下拉刷新
 
         // Every group is expanded after each load so items are visible without a tap.
-        int groupCount = mListView.getCount();
+        int groupCount = mListView.getExpandableListAdapter().getGroupCount();
         for (int i = 0; i < groupCount; i++) {
             mListView.expandGroup(i);
         }
