@@ -96,6 +96,10 @@ public class MainActivity extends BaseActivity<MainPresenter> {
 
     private boolean isLoadingStore = false;
 
+    // Set when the location permission is denied, so coming back from the permission screen
+    // does not ask again; the empty state's relocate button still does.
+    private boolean isLocationDenied = false;
+
     /**
      * Tab ids are positions in mTabButtons, mFragments, mainFragmentAttributes, TAGS and
      * FRAGMENT_CLASS, so every array must list its tabs in id order: fast 0, column 1, two 2,
@@ -207,7 +211,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
             showWaitDlg(true);
             requestStores(freshLocationEvent.getLongitude(), freshLocationEvent.getLatitude(), freshLocationEvent.getLocationName());
             freshLocationEvent = null;
-        } else if (mFastStoreId == 0 && !isLoadingStore && !isShowConfigAlertView()
+        } else if (mFastStoreId == 0 && !isLoadingStore && !isLocationDenied && !isShowConfigAlertView()
                 && (selectStoreDialog == null || !selectStoreDialog.isShowing())) {
             checkLocation();
         }
@@ -273,6 +277,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                         .setListener(new Gota.OnRequestPermissionsBack() {
                             @Override
                             public void onRequestBack(int requestId, @NonNull GotaResponse gotaResponse) {
+                                isLocationDenied = !gotaResponse.isGranted(android.Manifest.permission.ACCESS_FINE_LOCATION);
                                 if (gotaResponse.isGranted(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                                     // Set before positioning starts so onResume does not start a
                                     // second check while this one is running. Every failure and
@@ -314,10 +319,10 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                                         }
                                     });
                                 } else {
-                                    // A denial prompts again right away, so the user cannot get
-                                    // past this point without granting the permission.
+                                    // A denial shows a hint and ends in the empty-location
+                                    // state.
                                     ToastUtil.showMessage(R.string.permission_location);
-                                    checkLocationPermissions();
+                                    showLocationEmpty();
                                 }
                             }
                         }).check();
@@ -673,6 +678,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                             // two-hour tab. With neither, the empty-location state is shown.
                             if (mTwoStoreId > 0) {
                                 isLoadingStore = false;
+                                showWaitDlg(false);
                                 setFragmentAttribute(TAB_ARRIVE_TWO);
                             } else {
                                 isLoadingStore = false;

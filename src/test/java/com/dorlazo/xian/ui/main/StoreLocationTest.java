@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,6 +38,7 @@ import stubs.server.MockServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +93,19 @@ public class StoreLocationTest {
         final View two = tab(main, "tab_arrive_two");
         AppRunner.idleUntil(() -> AppRunner.text(two).contains("鲜牛奶"));
         assertEquals("五一广场", ((TextView) two.findViewById(R.id.locationTxt)).getText().toString());
+    }
+
+    @Test
+    public void deniedLocationEndsInTheEmptyStateWithoutAskingAgain() {
+        AppRunner.device(25.98450, 119.38050);   // the user will not grant the location permission
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        GotaActivity ask = AppRunner.start(GotaActivity.class);
+        ask.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        final View empty = tab(controller.get(), "tab_arrive_fast").findViewById(R.id.location_empty_layout);
+        AppRunner.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        controller.pause().resume();   // back from the permission screen
+        assertNull("not asked again", AppRunner.start(GotaActivity.class));
     }
 
     @Test
