@@ -162,9 +162,14 @@ public class MyMoneyAddActivity extends BaseActivity<MyMoneyPresenter> implement
         // A typed amount overrides the grid selection; an empty field falls back to the selected
         // tile.
         if (!TextUtils.isEmpty(val)) {
-            // Integer.parseInt throws on text that is not a whole number or exceeds int range,
-            // e.g. "12.5" or "99999999999".
-            money = Integer.parseInt(val);
+            // Text that is not a whole number or exceeds int range, e.g. "12.5" or "99999999999",
+            // gets a toast and is not submitted.
+            try {
+                money = Integer.parseInt(val);
+            } catch (NumberFormatException e) {
+                ToastUtil.showMessage("请输入正确的金额");
+                return;
+            }
         } else {
             money = moneyAdapter.getSelected();
         }

@@ -43,6 +43,9 @@ public class MyMoneyAddTest {
         AppRunner.idleUntil(() -> add.findViewById(R.id.submitTv).isEnabled());
         assertEquals("请输入正确的充值金额", AppRunner.toast());
         assertEquals(View.GONE, payView.getVisibility());
+        ((EditText) add.findViewById(R.id.moneyEt)).setText("99999999999");
+        MeRunner.tap(add.findViewById(R.id.submitTv));
+        assertEquals("an amount past int range is refused, not a crash", "请输入正确的金额", AppRunner.toast());
 
         EditText money = add.findViewById(R.id.moneyEt);
         money.setText("");
