@@ -118,12 +118,13 @@ public class MyMoneyLogListFragment extends BaseFragment<MyMoneyPresenter> {
         }
         if (mAdapter.isEmpty()) {
             noDataView.show("相关记录");
+            mListView.removeFooterView(noDataView);
             mListView.addFooterView(noDataView);
         } else {
             noDataView.hide();
             mListView.removeFooterView(noDataView);
             // 展开所有group
-            int groupCount = mListView.getCount();
+            int groupCount = mAdapter.getGroupCount();
             for (int i=0; i<groupCount; i++) {
                 mListView.expandGroup(i);
             }
