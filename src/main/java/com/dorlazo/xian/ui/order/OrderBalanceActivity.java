@@ -603,8 +603,8 @@ public class OrderBalanceActivity extends BaseListActivity<OrderBalancePresenter
 
                 String time = null;
                 String day = null;
-                String today = receiveTimeDay.getTodayFirstTime();
-                String tomorrow = receiveTimeDay.getTomorrowFirstTime();
+                String today = receiveTimeDay == null ? null : receiveTimeDay.getTodayFirstTime();
+                String tomorrow = receiveTimeDay == null ? null : receiveTimeDay.getTomorrowFirstTime();
 
                 // Today's first slot is preferred; tomorrow's is used only when today has none,
                 // and with neither sendTime stays unset.
