@@ -78,8 +78,8 @@ public class PhotoBrowseActivity extends BaseActivity {
 		outState.putStringArray(EXTRAS_PHOTO_URLS, mUrls);
 		outState.putStringArray(EXTRAS_PHOTO_MINURLS, mMinUrls);
 		outState.putBoolean(EXTRAS_IS_SHOW_SAVE, mIsShowSave);
-		// Position is always saved as 0, so after recreation browsing restarts at the first photo
-		// rather than the one launched with or last viewed.
-		outState.putInt(EXTRAS_POSITION, 0);
+		// Position is saved as launched, so after recreation browsing restarts at the launch photo
+		// rather than the one last viewed.
+		outState.putInt(EXTRAS_POSITION, position);
 	}
 }
