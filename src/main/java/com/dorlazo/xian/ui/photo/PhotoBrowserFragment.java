@@ -252,8 +252,8 @@ public class PhotoBrowserFragment extends BaseFragment implements ViewPager.OnPa
 								// Registers the copy with the media scanner so it appears in the
 								// gallery.
 								FileUtil.scanneImage(mContext, newPath);
-								String pathName = getString(R.string.sdcard) + "/huapu/saveImage/";
-								String prompt = getResources().getString(R.string.msg_prompt_photo_save_success,pathName);
+								String pathName = mContext.getString(R.string.sdcard) + "/huapu/saveImage/";
+								String prompt = mContext.getResources().getString(R.string.msg_prompt_photo_save_success,pathName);
 								ToastUtil.showMessage(prompt);
 								isSaveImg = true;
 							} else {
@@ -327,14 +327,14 @@ public class PhotoBrowserFragment extends BaseFragment implements ViewPager.OnPa
 
 	public void closeFragment(){
 		// When hosted by PhotoBrowseActivity, closing finishes the whole activity. Otherwise it
-		// pops every back-stack entry, not just this fragment's.
+		// pops only the top back-stack entry, the one added with this fragment.
 		if(this.getActivity() instanceof PhotoBrowseActivity) {
 			this.getActivity().finish();
 		}else {
 			FragmentActivity activity = getSafeActivity();
 			if (activity != null) {
 				try {
-					activity.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+					activity.getSupportFragmentManager().popBackStackImmediate();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				}
