@@ -147,7 +147,7 @@ public class SelectAlbumActivity extends BaseActivity {
                 // A null result and an empty result are handled the same way, and the adapter is
                 // left unchanged.
                 if (result == null || result.size() == 0) {
-                    noDataView.hide();
+                    noDataView.show("相册");
                 } else {
                     mAdapter.addAll(result);
                 }
