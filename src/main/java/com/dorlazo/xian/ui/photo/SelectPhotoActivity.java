@@ -379,6 +379,13 @@ public class SelectPhotoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(EXTRAS_MAX_SELECT_NUMBER, maxSelectNumber);
+        outState.putInt(EXTRAS_ALBUM_POSITION, curAlbumPosition);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (mAdapter != null) {
