@@ -56,9 +56,8 @@ public class AdvertListLayout extends LinearLayout {
 
         for (final HomeBannerApi banner : data) {
             if (TextUtils.isEmpty(banner.getImage())) {
-                // An empty image ends the whole method, not just this banner, so later banners are
-                // skipped and visibility is not reset to VISIBLE.
-                return;
+                // An empty image skips only this banner; later banners are still shown.
+                continue;
             }
 
             // Height follows the image's aspect ratio at full screen width, e.g. 300x750 on a 1080
@@ -102,7 +101,7 @@ public class AdvertListLayout extends LinearLayout {
             //添加到列表
             addView(image, params);
         }
-        // Reached only when every banner had an image.
+        // Reached after every banner has been handled.
         setVisibility(VISIBLE);
     }
 
