@@ -107,12 +107,12 @@ public class ArriveTwoFragmentTest {
         assertEquals(3, column.getLongExtra(ColumnActivity.EXTRAS_STORE_ID, -1));
         assertEquals(0, column.getLongExtra(ColumnActivity.EXTRAS_GC_ID, -1));
 
-        // the coupon strip's last tile opens the coupon center for all stores
+        // the coupon strip's last tile opens the coupon center of the store
         ViewGroup coupons = root.findViewById(R.id.flowLayout);
         coupons.getChildAt(coupons.getChildCount() - 1).performClick();
         Intent center = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CouponGetActivity.class.getName(), target(center));
-        assertEquals(0, center.getLongExtra(CouponGetActivity.EXTRAS_STORE_ID, -1));
+        assertEquals(3, center.getLongExtra(CouponGetActivity.EXTRAS_STORE_ID, -1));
 
         // a category of the navigation grid opens that category of the two-hour store
         GridView grid = root.findViewById(R.id.columnGridView);

@@ -54,6 +54,7 @@ public class ArriveCouponLayout extends LinearLayout {
      */
     public void showView(List<HomeCouponApi> data) {
         mFlowLayout.removeAllViews();
+        store_id = 0L;
         if (data == null || data.isEmpty()) {
             setVisibility(GONE);
             return;
@@ -66,8 +67,7 @@ public class ArriveCouponLayout extends LinearLayout {
         for (int i = 0; i < data.size(); i++) {
             final HomeCouponApi couponApi = data.get(i);
 
-            // Keeps the store id from the first coupon with a nonzero id, and keeps it across
-            // later calls.
+            // Keeps the store id from the first coupon with a nonzero id.
             if (store_id == 0L) {
                 store_id = couponApi.getStore_id();
             }
@@ -113,7 +113,7 @@ public class ArriveCouponLayout extends LinearLayout {
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                CouponGetActivity.start(getContext(), 0L);
+                CouponGetActivity.start(getContext(), store_id);
             }
         });
 
