@@ -315,7 +315,8 @@ public class SystemActionUtil {
         }
         intent.putExtra(Intent.EXTRA_TEXT, content);
         // NEW_TASK lets a non-Activity context launch the chooser.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(Intent.createChooser(intent, "分享到"));
+        Intent chooser = Intent.createChooser(intent, "分享到");
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
     }
 }
