@@ -40,7 +40,9 @@ public class ShoppingActivity extends BaseActivity {
         // back button.
         extras.putBoolean(ShoppingFragment.EXTRAS_IS_INSIDE, true);
         fragment.setArguments(extras);
-        addFragment(fragment, R.id.root_fl);
+        if (savedInstanceState == null) {
+            addFragment(fragment, R.id.root_fl);
+        }
     }
 
     @Override
