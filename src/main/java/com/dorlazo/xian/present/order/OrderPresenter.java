@@ -200,7 +200,7 @@ public class OrderPresenter extends BasePresenter<OrderPresenterListener> {
     public void requestRejectDetail(final long refund_id) {
         Map<String, Object> map = createMap();
         map.put("refund_id", refund_id);
-        ApiManager.requestObject("act=member_refund&op=get_refund_info ", map, new ResponseObjectResult<OrderRejectDetailResponse>() {
+        ApiManager.requestObject("act=member_refund&op=get_refund_info", map, new ResponseObjectResult<OrderRejectDetailResponse>() {
             @Override
             public void onResult(OrderRejectDetailResponse response) {
                 getListener().onRejectDetail(response);
