@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Adding and editing a delivery address (G2). */
+/** Adding and editing a delivery address. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressEditTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Managing the delivery addresses (G1): the list, the default, deleting and picking one. */
+/** Managing the delivery addresses: the list, the default, deleting and picking one. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressListTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Picking a place on the map (G3) and searching one by name (G4). */
+/** Picking a place on the map and searching one by name. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPickTest {
 

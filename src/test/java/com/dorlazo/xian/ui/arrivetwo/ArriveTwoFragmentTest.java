@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2: the two-hour store's home on the Two tab, and where its tiles lead. */
+/** The two-hour store's home on the Two tab, and where its tiles lead. */
 @RunWith(RobolectricTestRunner.class)
 public class ArriveTwoFragmentTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H6: my shopping cards; a card is bound with the SMS code sent to the card's phone. */
+/** My shopping cards; a card is bound with the SMS code sent to the card's phone. */
 @RunWith(RobolectricTestRunner.class)
 public class CardBuyTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H8: goods taken from my package card, delivered to my address; the card was paid through a payment app. */
+/** Goods taken from my package card, delivered to my address; the card was paid through a payment app. */
 @RunWith(RobolectricTestRunner.class)
 public class CardDinnerBuyTest {
 

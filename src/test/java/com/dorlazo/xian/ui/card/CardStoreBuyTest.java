@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H7: a package card bought from the two-hour store's promotion tile, with the balance (the payment apps stay unpaid). */
+/** A package card bought from the two-hour store's promotion tile, with the balance (the payment apps stay unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class CardStoreBuyTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3: a store's goods by category, child filter and sort; a row opens the good, "+" adds it. */
+/** A store's goods by category, child filter and sort; a row opens the good, "+" adds it. */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnActivityTest {
 

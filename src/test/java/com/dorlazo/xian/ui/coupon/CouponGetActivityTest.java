@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** C7: claiming coupons in the coupon center; only the server checks the login. */
+/** Claiming coupons in the coupon center; only the server checks the login. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponGetActivityTest {
 

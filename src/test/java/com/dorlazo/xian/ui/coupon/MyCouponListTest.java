@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H4: my coupons, filled from the coupon center, and used in the coupon's store. */
+/** My coupons, filled from the coupon center, and used in the coupon's store. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponListTest {
 

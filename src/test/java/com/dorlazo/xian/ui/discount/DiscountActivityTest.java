@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5: the two-hour store's flash sales by time slot and day, buying now or a reminder before the start. */
+/** The two-hour store's flash sales by time slot and day, buying now or a reminder before the start. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountActivityTest {
 

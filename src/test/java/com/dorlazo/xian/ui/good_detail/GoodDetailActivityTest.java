@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1-D5: the goods screen, its reviews, adding a chosen spec and quantity, buying as a gift, sharing. */
+/** The goods screen, its reviews, adding a chosen spec and quantity, buying as a gift, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodDetailActivityTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: searching the nearby stores' goods by keyword, with the search history. */
+/** Searching the nearby stores' goods by keyword, with the search history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodsActivityTest {
 

@@ -17,7 +17,7 @@ import stubs.server.MockServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H5: the points history, from the Me tab. */
+/** The points history, from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralListTest {
 

@@ -21,7 +21,7 @@ import static com.dorlazo.xian.AppRunner.type;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** B4: resetting a forgotten password from the login screen, then logging in with the new one. */
+/** Resetting a forgotten password from the login screen, then logging in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdActivityTest {
 

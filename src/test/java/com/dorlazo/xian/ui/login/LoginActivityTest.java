@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1 and B2: logging in on the login screen's two tabs, by SMS code and by password. */
+/** Logging in on the login screen's two tabs, by SMS code and by password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

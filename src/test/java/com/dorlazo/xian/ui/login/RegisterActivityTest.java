@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B3: registering from the login screen's password tab, and the checks of the register form. */
+/** Registering from the login screen's password tab, and the checks of the register form. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

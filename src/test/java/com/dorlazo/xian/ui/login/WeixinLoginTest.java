@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * B5 and B6: WeChat log-in up to the outside boundary. The WeChat app is not here: the test hands
+ * WeChat log-in up to the outside boundary. The WeChat app is not here: the test hands
  * WXEntryActivity the SendAuth reply as WeChat would, through the SDK's own message channel.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The server offers a newer version (A2): the app shows it and hands the downloaded package to the installer. */
+/** The server offers a newer version: the app shows it and hands the downloaded package to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Locating the user and finding the stores near (A3), choosing the store (A4), changing the delivery location (A5). */
+/** Locating the user and finding the stores near, choosing the store, changing the delivery location. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLocationTest {
 

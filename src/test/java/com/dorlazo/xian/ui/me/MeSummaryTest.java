@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1: the Me tab's account summary and avatar change; logged out, its tiles ask for a login. */
+/** The Me tab's account summary and avatar change; logged out, its tiles ask for a login. */
 @RunWith(RobolectricTestRunner.class)
 public class MeSummaryTest {
 

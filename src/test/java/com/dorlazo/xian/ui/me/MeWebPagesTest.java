@@ -17,7 +17,7 @@ import stubs.server.MockServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H12 and H13: the customer-service page and the share (download) page the Me tab opens from the member's info. */
+/** The customer-service page and the share (download) page the Me tab opens from the member's info. */
 @RunWith(RobolectricTestRunner.class)
 public class MeWebPagesTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** H10: applying to open a shop. */
+/** Applying to open a shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopAddTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H9: the shop list by district and keyword, and a shop on the map. */
+/** The shop list by district and keyword, and a shop on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopListTest {
 

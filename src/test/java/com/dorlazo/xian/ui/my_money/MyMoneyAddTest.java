@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** H3: a top-up goes from the balance screen to the payment apps, which are not on this device: it stays unpaid. */
+/** A top-up goes from the balance screen to the payment apps, which are not on this device: it stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMoneyAddTest {
 

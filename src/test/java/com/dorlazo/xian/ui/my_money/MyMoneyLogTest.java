@@ -17,7 +17,7 @@ import stubs.server.MockServer;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** H2: the balance history, from the Me tab, in its three tabs. */
+/** The balance history, from the Me tab, in its three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMoneyLogTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E3 self-pickup, E4 coupon and E6 invoice on the checkout screen (E2), each ending in an order the server accepts, and its failures. */
+/** Self-pickup, coupon and invoice on the checkout screen, each ending in an order the server accepts, and its failures. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class OrderBalancePayTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** E5 paying an order (balance, shopping card, WeChat, Alipay) and E7 the pay-success screen. */
+/** Paying an order (balance, shopping card, WeChat, Alipay) and the pay-success screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class OrderPayTest {

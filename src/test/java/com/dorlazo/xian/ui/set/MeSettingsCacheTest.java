@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** H14: the settings screen shows the version and clears the image cache after a confirmation. */
+/** The settings screen shows the version and clears the image cache after a confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class MeSettingsCacheTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** H11: sending feedback from the Me tab. */
+/** Sending feedback from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MeSettingsFeedbackTest {
 

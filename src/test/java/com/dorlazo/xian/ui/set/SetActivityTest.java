@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B7 and B8 from Me → settings (changing the password, logging out), and the forced logout when the login expires. */
+/** Changing the password and logging out from Me → settings, and the forced logout when the login expires. */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
 

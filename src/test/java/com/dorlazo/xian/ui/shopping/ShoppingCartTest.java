@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** E1 the cart tab (view, change, delete) and E2 its checkout, against the server replacement. */
+/** The cart tab (view, change, delete) and its checkout, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class ShoppingCartTest {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C6: the two-hour store's group-buy products; one opens as a group buy on the goods page. */
+/** The two-hour store's group-buy products; one opens as a group buy on the goods page. */
 @RunWith(RobolectricTestRunner.class)
 public class PingTuanActivityTest {
 

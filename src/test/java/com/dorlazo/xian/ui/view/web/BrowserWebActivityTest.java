@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C8: an in-app web page, its links and the page's calls into the app (goods, cart, share). */
+/** An in-app web page, its links and the page's calls into the app (goods, cart, share). */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserWebActivityTest {
 
