@@ -243,11 +243,11 @@ public class AddressListActivity extends BaseActivity<AddressPresenter> implemen
                 @Override
                 public void onLocationSuccess(BDLocation location) {
                     String locationName;
-                    List<Poi> posList = location.getPoiList();
+                    List<Poi> poiList = location.getPoiList();
                     // The label falls back in order: first POI name, then building name, then the
                     // address string.
-                    if (posList != null && !posList.isEmpty()) {
-                        locationName = posList.get(0).getName();
+                    if (poiList != null && !poiList.isEmpty()) {
+                        locationName = poiList.get(0).getName();
                     } else if (location.getBuildingName() != null && !TextUtils.isEmpty(location.getBuildingName())) {
                         locationName = location.getBuildingName();
                     } else {

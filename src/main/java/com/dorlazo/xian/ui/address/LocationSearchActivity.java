@@ -100,14 +100,14 @@ public class LocationSearchActivity extends BaseListActivity<AddressPresenter> i
             public void afterTextChanged(Editable s) {
                 // The text is read from keyEdit rather than from s, and trimmed first. Input that
                 // is only spaces clears the list instead of searching.
-                String city = keyEdit.getText().toString().trim();
+                String keyword = keyEdit.getText().toString().trim();
 
-                if (!TextUtils.isEmpty(city)) {
+                if (!TextUtils.isEmpty(keyword)) {
                     showLoadView();
                     // Each change to the text fires a request. Responses go to the listener set in
                     // initSearch, with no check that they match the latest keyword.
                     mSuggestionSearch.requestSuggestion((new SuggestionSearchOption())
-                            .keyword(city)
+                            .keyword(keyword)
                             .city(DataCacheUtils.getLocationCity()));
                 } else {
                     hideLoadView();

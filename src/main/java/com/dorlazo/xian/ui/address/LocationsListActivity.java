@@ -490,14 +490,14 @@ public class LocationsListActivity extends BaseActivity<AddressPresenter> implem
                 .build();
         // 设置定位数据
         mBaiduMap.setMyLocationData(locData);
-        LatLng mapTarget = setLatLng(location.getLatitude(), location.getLongitude());
+        LatLng mapTarget = toLatLng(location.getLatitude(), location.getLongitude());
         setNewLatLngZoom(mapTarget);
         mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                 .location(mapTarget));
     }
 
     //设置中心的经纬度
-    private LatLng setLatLng(double latitude, double longitude) {
+    private LatLng toLatLng(double latitude, double longitude) {
         return new LatLng(latitude, longitude);
     }
 

@@ -129,18 +129,18 @@ public class CardBuyAddActivity extends BaseActivity<CardBuyPresenter> {
      */
     private void submit() {
         String id = idEdit.getText().toString();
-        String pwd = codeEdit.getText().toString();
+        String authCode = codeEdit.getText().toString();
         if (TextUtils.isEmpty(id)) {
             ToastUtil.showMessage("请输入购物卡号");
 
-        } else if (TextUtils.isEmpty(pwd)) {
+        } else if (TextUtils.isEmpty(authCode)) {
             ToastUtil.showMessage("请输入验证码");
         } else {
             showWaitDlg(true);
             // Disabled to block a second bind while one is pending; onCardBuyAddBind re-enables it
             // on both success and failure.
             submitTxt.setEnabled(false);
-            getPresenter().requestCardAddBind(id, pwd);
+            getPresenter().requestCardAddBind(id, authCode);
         }
     }
 

@@ -153,25 +153,25 @@ public class CardDinnerListActivity extends BaseActivity<LoginPresenter> impleme
         // After recreation the FragmentManager already holds the pager's fragments under the tags
         // FragmentPagerAdapter uses. Reusing them avoids a second set of fragments. The TAB_*
         // value serves as the item id.
-        Fragment mOneFragment = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_MONTH));
-        if (mOneFragment == null) {
+        Fragment monthFragment = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_MONTH));
+        if (monthFragment == null) {
             // Fragment types are 1 to 3, which is the tab index plus one, and are sent as-is to
             // the card list request.
-            mOneFragment = CardDinnerListFragment.create(1, mFlag);
+            monthFragment = CardDinnerListFragment.create(1, mFlag);
         }
-        fragmentList.add(mOneFragment);
+        fragmentList.add(monthFragment);
 
-        Fragment mFragment = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_SEASON));
-        if (mFragment == null) {
-            mFragment = CardDinnerListFragment.create(2, mFlag);
+        Fragment seasonFragment = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_SEASON));
+        if (seasonFragment == null) {
+            seasonFragment = CardDinnerListFragment.create(2, mFlag);
         }
-        fragmentList.add(mFragment);
+        fragmentList.add(seasonFragment);
 
-        Fragment mSecondFragment = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_YEAR));
-        if (mSecondFragment == null) {
-            mSecondFragment = CardDinnerListFragment.create(3, mFlag);
+        Fragment yearFragment = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_YEAR));
+        if (yearFragment == null) {
+            yearFragment = CardDinnerListFragment.create(3, mFlag);
         }
-        fragmentList.add(mSecondFragment);
+        fragmentList.add(yearFragment);
 
         tab01Btn.setBackgroundResource(R.drawable.bg_white_to_halftrans);
         tab02Btn.setBackgroundResource(R.drawable.bg_white_to_halftrans);

@@ -136,9 +136,9 @@ public class BingPhoneActivity extends BaseActivity<LoginPresenter> implements V
     private void checkLoginBtn() {
         // Enables the bind button only when both the phone and the code are non-empty; the full
         // format checks happen later in bing().
-        String userName = phoneEdit.getText().toString();
-        String pwd = codeEdit.getText().toString();
-        boolean select = !TextUtils.isEmpty(userName) && !TextUtils.isEmpty(pwd);
+        String phone = phoneEdit.getText().toString();
+        String code = codeEdit.getText().toString();
+        boolean select = !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code);
         bingTxt.setEnabled(select);
     }
 

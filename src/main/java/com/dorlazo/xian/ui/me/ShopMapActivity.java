@@ -224,7 +224,7 @@ public class ShopMapActivity extends BaseActivity{
                 .longitude(lng)
                 .build();
         mBaiduMap.setMyLocationData(locData);
-        LatLng latLng = setLatLng(lat, lng);
+        LatLng latLng = toLatLng(lat, lng);
         setNewLatLngZoom(latLng);
     }
 
@@ -235,7 +235,7 @@ public class ShopMapActivity extends BaseActivity{
      * @param longitude 当前经度
      * @return 根据经度纬度返回创建的一个LatLng对象
      */
-    private LatLng setLatLng(double latitude, double longitude) {
+    private LatLng toLatLng(double latitude, double longitude) {
         return new LatLng(latitude, longitude);
     }
 

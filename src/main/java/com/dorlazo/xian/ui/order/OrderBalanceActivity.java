@@ -693,10 +693,10 @@ public class OrderBalanceActivity extends BaseListActivity<OrderBalancePresenter
                     // Submit is re-enabled on every reply, so a failed order can be retried.
                     submitTxt.setEnabled(true);
                     if (response.isSuccess()) {
-                        CartStep2Api dataApi = response.getDatas();
+                        CartStep2Api step2Api = response.getDatas();
                         // On success the pay screen gets the pay number and share data from step
                         // 1, then this screen closes.
-                        OrderPayActivity.start(OrderBalanceActivity.this, storeId, dataApi.getPay_sn(),mIsPingTuan,OrderBalanceActivity.this.dataApi.getShareUrl(),goodAdapter.getFirstGoodImg(),OrderBalanceActivity.this.dataApi.getShareTitle(),OrderBalanceActivity.this.dataApi.getShareDescription());
+                        OrderPayActivity.start(OrderBalanceActivity.this, storeId, step2Api.getPay_sn(),mIsPingTuan,dataApi.getShareUrl(),goodAdapter.getFirstGoodImg(),dataApi.getShareTitle(),dataApi.getShareDescription());
                         finish();
                     } else {
                         ToastUtil.showMessage(response.getMessage());

@@ -121,7 +121,7 @@ public class OrderDetailActivity extends BaseListActivity<OrderPresenter> implem
     private TextView addTimeTxt;//下单时间
     private LinearLayout payTypeLayout;//支付方式 分割线
     private TextView payTypeTxt;//支付方式
-    private LinearLayout receiptLyaout;//发票 整体布局
+    private LinearLayout receiptLayout;//发票 整体布局
     private TextView receiptTxt;//发票
     private TextView orderMemoTxt;//订单备注
 
@@ -208,7 +208,7 @@ public class OrderDetailActivity extends BaseListActivity<OrderPresenter> implem
         addTimeTxt = (TextView) footerView.findViewById(R.id.addTimeTxt);
         payTypeLayout = (LinearLayout) footerView.findViewById(R.id.payTypeLayout);
         payTypeTxt = (TextView) footerView.findViewById(R.id.payTypeTxt);
-        receiptLyaout = (LinearLayout) footerView.findViewById(R.id.receiptLayout);
+        receiptLayout = (LinearLayout) footerView.findViewById(R.id.receiptLayout);
         receiptTxt = (TextView) footerView.findViewById(R.id.receiptTxt);
         orderMemoTxt = (TextView) footerView.findViewById(R.id.orderMemoTxt);
 
@@ -253,7 +253,7 @@ public class OrderDetailActivity extends BaseListActivity<OrderPresenter> implem
         //隐藏内容
         topTipLayout.setVisibility(View.GONE);
         flowLayout.setVisibility(View.GONE);
-        receiptLyaout.setVisibility(View.GONE);
+        receiptLayout.setVisibility(View.GONE);
         // Everything that depends on order data stays hidden until the first successful load. That
         // keeps click handlers that read dataApi out of reach while it is null.
         bottomView.setVisibility(View.GONE);
@@ -584,7 +584,7 @@ public class OrderDetailActivity extends BaseListActivity<OrderPresenter> implem
             addTimeTxt.setText(dataApi.getAdd_time());
             payTypeTxt.setText(dataApi.getPayment_name());
             receiptTxt.setText(dataApi.getInvoice());
-            receiptLyaout.setVisibility(View.VISIBLE);
+            receiptLayout.setVisibility(View.VISIBLE);
             orderMemoTxt.setText(dataApi.getOrder_message());
 
             //底部布局

@@ -122,9 +122,9 @@ public class OrderPayActivity extends BaseActivity<OrderBalancePresenter> implem
     @InjectView(R.id.cardsLl)
     LinearLayout cardsLl;
 
-    private float balance;//总需要支付的金额
+    private float payAmount;//总需要支付的金额
     private float available_pd;//会员预存款
-    private float card_blance;
+    private float card_balance;
 
     private boolean is_selectavailable_pd = false;//是否使用预存款支付
 
@@ -295,20 +295,20 @@ public class OrderPayActivity extends BaseActivity<OrderBalancePresenter> implem
             // 50 give 80, which is less than 100, so "wxpay_mb" is used.
             if (TextUtils.isEmpty(payment_code)) {
                 if (card_id > 0) {
-                    float currentBlance;
+                    float currentBalance;
                     if (is_selectavailable_pd) {
                         //预存款+卡余额
-                        currentBlance = available_pd + card_blance;
+                        currentBalance = available_pd + card_balance;
                     } else {
-                        currentBlance = card_blance;
+                        currentBalance = card_balance;
                     }
                     // Equal amounts count as covered; only a strictly larger amount falls back to
                     // WeChat.
-                    if (balance > currentBlance) {
+                    if (payAmount > currentBalance) {
                         payment_code = "wxpay_mb";
                     }
                 } else {
-                    if (balance > available_pd) {
+                    if (payAmount > available_pd) {
                         payment_code = "wxpay_mb";
                     }
                 }
@@ -407,7 +407,7 @@ public class OrderPayActivity extends BaseActivity<OrderBalancePresenter> implem
         //刷新列表
         EventBus.getDefault().post(new FreshMyOrderEvent(orderId, 20));
         EventBus.getDefault().post(new OrderPaySuccessEvent());
-        OrderPaySuccessActivity.start(OrderPayActivity.this, storeId, payment_code, balance, goods_give, giveName, giveJingle, giveUrl, giveImage, mIsPingTuan, goodUrl, goodImgUrl, goodName, goodDesc);
+        OrderPaySuccessActivity.start(OrderPayActivity.this, storeId, payment_code, payAmount, goods_give, giveName, giveJingle, giveUrl, giveImage, mIsPingTuan, goodUrl, goodImgUrl, goodName, goodDesc);
         // Finishing here means the button is never re-enabled after success.
         finish();
     }
@@ -468,7 +468,7 @@ public class OrderPayActivity extends BaseActivity<OrderBalancePresenter> implem
      * Clears the check mark on every card row so that at most one card shows as selected. cardList
      * is built only when cards exist, which is also the only case where rows call this.
      */
-    private void seCardUnSelected() {
+    private void setCardsUnselected() {
         for (CardBuyBean card : cardList) {
             card.balanceIv.setSelected(false);
         }
@@ -488,8 +488,8 @@ public class OrderPayActivity extends BaseActivity<OrderBalancePresenter> implem
                             noDataView.hide();
                             content_sv.setVisibility(View.VISIBLE);
                             CartPayApi cartPayApi = response.getDatas();
-                            balance = cartPayApi.getPay_amount();
-                            pay_amount_pv.setText(DataConvertUtils.formatFloat_00(balance));
+                            payAmount = cartPayApi.getPay_amount();
+                            pay_amount_pv.setText(DataConvertUtils.formatFloat_00(payAmount));
                             order_id_tv.setText("订单编号：" + pay_sn);
                             store_name_tv.setText(DataCacheUtils.getStoreName(storeId));
                             submitTxt.setVisibility(View.VISIBLE);
@@ -554,9 +554,9 @@ public class OrderPayActivity extends BaseActivity<OrderBalancePresenter> implem
                                                         card_id = 0;
                                                         card.balanceIv.setSelected(false);
                                                     } else {
-                                                        seCardUnSelected();
+                                                        setCardsUnselected();
                                                         card_id = card.cardBuyApi.getCard_id();
-                                                        card_blance = card.cardBuyApi.getLeft_price();
+                                                        card_balance = card.cardBuyApi.getLeft_price();
                                                         card.balanceIv.setSelected(true);
                                                     }
                                                 }

@@ -89,7 +89,7 @@ public class OrderPaySuccessActivity extends BaseActivity<OrderBalancePresenter>
     private String giveUrl;
     private String giveImage;
     //是否是拼团
-    private boolean mIsPingTuang;
+    private boolean mIsPingTuan;
 
     private String goodUrl;
     private String goodImgUrl;
@@ -174,7 +174,7 @@ public class OrderPaySuccessActivity extends BaseActivity<OrderBalancePresenter>
         outState.putString(EXTRAS_GIVE_JINGLE, giveJingle);
         outState.putString(EXTRAS_GIVE_URl, giveUrl);
         outState.putString(EXTRAS_GIVE_IMAGE, giveImage);
-        outState.putBoolean(EXTRAS_PING_TUAN, mIsPingTuang);
+        outState.putBoolean(EXTRAS_PING_TUAN, mIsPingTuan);
         outState.putString(EXTRAS_GOOD_URL, goodUrl);
         outState.putString(EXTRAS_GOOD_IMG_URL, goodImgUrl);
         outState.putString(EXTRAS_GOOD_NAME, goodName);
@@ -196,7 +196,7 @@ public class OrderPaySuccessActivity extends BaseActivity<OrderBalancePresenter>
             giveJingle = savedInstanceState.getString(EXTRAS_GIVE_JINGLE);
             giveUrl = savedInstanceState.getString(EXTRAS_GIVE_URl);
             giveImage = savedInstanceState.getString(EXTRAS_GIVE_IMAGE);
-            mIsPingTuang = savedInstanceState.getBoolean(EXTRAS_PING_TUAN);
+            mIsPingTuan = savedInstanceState.getBoolean(EXTRAS_PING_TUAN);
 
             goodUrl = savedInstanceState.getString(EXTRAS_GOOD_URL);
             goodImgUrl = savedInstanceState.getString(EXTRAS_GOOD_IMG_URL);
@@ -215,7 +215,7 @@ public class OrderPaySuccessActivity extends BaseActivity<OrderBalancePresenter>
             giveJingle = intent.getStringExtra(EXTRAS_GIVE_JINGLE);
             giveUrl = intent.getStringExtra(EXTRAS_GIVE_URl);
             giveImage = intent.getStringExtra(EXTRAS_GIVE_IMAGE);
-            mIsPingTuang = intent.getBooleanExtra(EXTRAS_PING_TUAN, false);
+            mIsPingTuan = intent.getBooleanExtra(EXTRAS_PING_TUAN, false);
 
             goodUrl = intent.getStringExtra(EXTRAS_GOOD_URL);
             goodImgUrl = intent.getStringExtra(EXTRAS_GOOD_IMG_URL);
@@ -253,7 +253,7 @@ public class OrderPaySuccessActivity extends BaseActivity<OrderBalancePresenter>
                 // A group-buy order opens the group-buy order list and any other order opens the
                 // general order list. This screen then finishes so that back does not return to
                 // it.
-                if (mIsPingTuang) {
+                if (mIsPingTuan) {
                     OrderPingActivity.start(OrderPaySuccessActivity.this, 0);
                 } else {
                     MyOrderActivity.start(OrderPaySuccessActivity.this, 0);

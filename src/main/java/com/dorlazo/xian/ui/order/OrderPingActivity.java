@@ -254,13 +254,12 @@ public class OrderPingActivity extends BaseActivity implements View.OnClickListe
     int eachWidth = lineView.getWidth();
     //每个fragment开始的可以横坐标
     int targetLeft = eachWidth * nTab;
-    // eachHeight holds the underline's current left edge, not a height.
-    int eachHeight = lineView.getLeft();
+    int currentLeft = lineView.getLeft();
     //lineView 布局
     lineView.layout(targetLeft, lineView.getTop(), targetLeft + eachWidth, lineView.getBottom());
     //动画
     TranslateAnimation ta =
-        new TranslateAnimation(eachHeight - targetLeft, 0, 0, 0);
+        new TranslateAnimation(currentLeft - targetLeft, 0, 0, 0);
     ta.setDuration(300);
     // This keeps the final transform after the animation ends, so the line does not snap back.
     ta.setFillAfter(true);

@@ -148,11 +148,11 @@ public class OrderRejectAddActivity extends BaseActivity<OrderPresenter> impleme
         }
         super.onCreate(savedInstanceState);
         ButterKnife.inject(this);
-        initVew();
+        initView();
         initData();
     }
 
-    private void initVew(){
+    private void initView(){
         setBackClickFinish();
         setTitleWhiteBackText("申请退款");
 
@@ -224,7 +224,7 @@ public class OrderRejectAddActivity extends BaseActivity<OrderPresenter> impleme
 
     /**
      * Submit, the select-all row and the good count layout all route here; submitTv is bound both
-     * here and in initVew.
+     * here and in initView.
      */
     @OnClick({R.id.submitTv})
     @Override

@@ -73,7 +73,7 @@ public class AddressAdapter extends BGAAdapterViewAdapter<AddressApi> implements
         TextView defaultTxt = helper.getTextView(R.id.defaultTxt);
         TextView labelTxt = helper.getTextView(R.id.labelTxt);
         ImageView delImg = helper.getImageView(R.id.delImg);
-        ImageView editTmg = helper.getImageView(R.id.editImg);
+        ImageView editImg = helper.getImageView(R.id.editImg);
         LinearLayout selectLayout = (LinearLayout) helper.getView(R.id.selectLayout);
         ImageView selectImg = helper.getImageView(R.id.selectImg);
 
@@ -91,12 +91,12 @@ public class AddressAdapter extends BGAAdapterViewAdapter<AddressApi> implements
         // Each clickable view holds its own row's model, so one shared click listener can tell
         // which address was tapped.
         delImg.setTag(model);
-        editTmg.setTag(model);
+        editImg.setTag(model);
         selectLayout.setTag(model);
 
         selectLayout.setOnClickListener(this);
         delImg.setOnClickListener(this);
-        editTmg.setOnClickListener(this);
+        editImg.setOnClickListener(this);
     }
 
     @Override
