@@ -123,7 +123,7 @@ public class ImageShow {
         return mBrowseNoCacheOption;
     }
 
-    private RequestOptions etRequestOptionsNoDefault() {
+    private RequestOptions getRequestOptionsByNoDefault() {
         if (mNoDefaultOption == null)
             mNoDefaultOption = RequestOptionsUtils.getRequestOptionsByNoDefault();
 
@@ -438,7 +438,7 @@ public class ImageShow {
     public void displayImageByNoDefault(Context context, String imgUrl, ImageView imageView) {
         Glide.with(context)
                 .load(imgUrl)
-                .apply(etRequestOptionsNoDefault())
+                .apply(getRequestOptionsByNoDefault())
                 .into(imageView);
     }
 

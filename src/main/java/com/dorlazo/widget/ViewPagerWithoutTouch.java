@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * @content 自定义固定页码Viewpaper
+ * @content 自定义固定页码ViewPager
  */
 
 public class ViewPagerWithoutTouch extends ViewPager {

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Activty 中填充布局资源注解
+ * Activity 中填充布局资源注解
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(value={ElementType.TYPE})

@@ -115,7 +115,7 @@ public class GlobalServerUrl {
 
     // home
     public static final String SERVER_API_HOME = "act=index&op=index"; // 首页
-    public static final String SERVER_APY_GOODS_COMMEND = "act=goods&op=hot_goods"; // 热门推荐
+    public static final String SERVER_API_GOODS_COMMEND = "act=goods&op=hot_goods"; // 热门推荐
     public static final String SERVER_API_DISCOUNT = "act=goods&op=goods_xianshi"; // 限时折扣
     /*拼团*/
     public static final String SERVER_API_POOLING_PRODUCTS = "act=pooling&op=products"; // 拼团会员

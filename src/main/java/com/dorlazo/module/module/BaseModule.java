@@ -36,11 +36,11 @@ public class BaseModule<T extends BaseModuleListener> {
         listenerMap = new ConcurrentHashMap<>();
     }
 
-    public void addListener(BasePresenter object, T jniListener) {
+    public void addListener(BasePresenter object, T listener) {
         // A null presenter or listener is ignored; ConcurrentHashMap would throw on a null key or
         // value.
-        if (object != null && jniListener != null) {
-            listenerMap.put(object, jniListener);
+        if (object != null && listener != null) {
+            listenerMap.put(object, listener);
         }
     }
 

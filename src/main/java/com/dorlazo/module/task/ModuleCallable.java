@@ -47,17 +47,17 @@ public abstract class ModuleCallable<Object, Result> implements Callable<Boolean
 
         // The listener collection is read on the background thread before posting, so listeners
         // registered after this point miss the result.
-        Collection<BaseModuleListener> jnilist = baseModule.getAllListener();
-        postTask(result, jnilist);
+        Collection<BaseModuleListener> listeners = baseModule.getAllListener();
+        postTask(result, listeners);
 
         return true;
     }
 
-    private void postTask(final Result result, final Collection<BaseModuleListener> jnilist) {
+    private void postTask(final Result result, final Collection<BaseModuleListener> listeners) {
         Task.call(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                onResultUI(result, jnilist);
+                onResultUI(result, listeners);
                 return null;
             }
         }, Task.UI_THREAD_EXECUTOR);

@@ -7,13 +7,13 @@ import java.util.List;
 public class DataCacheUtils {
 
     public static void saveLocation(String lng, String lat, String locationName, String province,
-                                    String city, String distinct) {
+                                    String city, String district) {
         SharedPreferencesUtils.getInstance().saveStringKey(SharedPreferencesUtils.KEY_LOCATION_LNG, lng);
         SharedPreferencesUtils.getInstance().saveStringKey(SharedPreferencesUtils.KEY_LOCATION_LAT, lat);
         SharedPreferencesUtils.getInstance().saveStringKey(SharedPreferencesUtils.KEY_LOCATION_NAME, locationName);
         SharedPreferencesUtils.getInstance().saveStringKey(SharedPreferencesUtils.KEY_LOCATION_PROVINCE, province);
         SharedPreferencesUtils.getInstance().saveStringKey(SharedPreferencesUtils.KEY_LOCATION_CITY, city);
-        SharedPreferencesUtils.getInstance().saveStringKey(SharedPreferencesUtils.KEY_LOCATION_DISTRICT, distinct);
+        SharedPreferencesUtils.getInstance().saveStringKey(SharedPreferencesUtils.KEY_LOCATION_DISTRICT, district);
     }
 
     public static void saveLocation(String lng, String lat, String locationName) {
@@ -56,7 +56,7 @@ public class DataCacheUtils {
      * store. The fast id is skipped in the list to avoid a duplicate. Example: ids 5, {5,7,9}, 12
      * give "5,7,9,12".
      */
-    public static void saveStoreByAll(long fastStoreId, List<StoreApi> just_store, long towStoreId) {
+    public static void saveStoreByAll(long fastStoreId, List<StoreApi> just_store, long twoStoreId) {
         StringBuilder stringBuilder = new StringBuilder();
         if (fastStoreId > 0) {
             stringBuilder.append(fastStoreId);
@@ -73,8 +73,8 @@ public class DataCacheUtils {
             }
         }
 
-        if (towStoreId > 0) {
-            stringBuilder.append(towStoreId);
+        if (twoStoreId > 0) {
+            stringBuilder.append(twoStoreId);
             stringBuilder.append(",");
         }
 
@@ -121,7 +121,7 @@ public class DataCacheUtils {
         return SharedPreferencesUtils.getInstance().loadLongKey(SharedPreferencesUtils.KEY_STORE_TWO_ID, 0);
     }
 
-    public static String getSotreFastName() {
+    public static String getStoreFastName() {
         return SharedPreferencesUtils.getInstance().loadStringKey(SharedPreferencesUtils.KEY_STORE_FAST_NAME, null);
     }
 
@@ -142,7 +142,7 @@ public class DataCacheUtils {
      * slot.
      */
     public static String getStoreName(long storeId) {
-        return isFastStore(storeId) ? getSotreFastName() : getStoreTwoName();
+        return isFastStore(storeId) ? getStoreFastName() : getStoreTwoName();
     }
 
     public static String getPhone() {

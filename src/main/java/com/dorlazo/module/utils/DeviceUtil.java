@@ -101,7 +101,7 @@ public class DeviceUtil {
     /**
      * Emulators and test builds: generic/SDK builds, emulator models and test-keys firmware.
      */
-    public static boolean isFeatures() {
+    public static boolean isEmulator() {
         return Build.FINGERPRINT.startsWith("generic")
                 || Build.FINGERPRINT.toLowerCase().contains("vbox")
                 || Build.FINGERPRINT.toLowerCase().contains("test-keys")

@@ -17,7 +17,7 @@ public class CardModule extends BaseModule<CardModuleListener> {
      * 类型：0：红卡；1：黄卡；2：绿卡；3：紫卡
      **/
     public static final int TYPE_RED = 0;
-    public static final int TYPE_YELLO = 1;
+    public static final int TYPE_YELLOW = 1;
     public static final int TYPE_GREEN = 2;
     public static final int TYPE_VIOLET = 3;
 }

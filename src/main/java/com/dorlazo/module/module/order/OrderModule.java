@@ -10,13 +10,13 @@ public class OrderModule extends BaseModule<OrderModuleListener> {
     public static final String ORDER_REQ_STATE_SENDED = "state_send";//已发货
     public static final String ORDER_REQ_STATE_REJECTED = "state_rejected";//已退款
     public static final String ORDER_REQ_STATE_ALL = "state_all";//所有订单
-    public static final String ORDER_ERQ_STATE_WAIT_POOLING = "state_wait_pooling";//免邮白条待拼团
+    public static final String ORDER_REQ_STATE_WAIT_POOLING = "state_wait_pooling";//免邮白条待拼团
     public static final String ORDER_REQ_STATE_WAIT_RECEIVE = "state_wait_receive";//待收货
 
     public static final String PAY_NAME_OFFLINE = "offline";//线下支付
     public static final String PAY_NAME_ONLINE = "online";//线上支付订单
 
-    public static final String PAY_CODE_AIPAY = "alipay_mb";//支付宝
+    public static final String PAY_CODE_ALIPAY = "alipay_mb";//支付宝
     public static final String PAY_CODE_WEIXIN = "wxpay_mb";//微信支付
     public static final String PAY_CODE_BALANCE = "balance_mb";//余额支付
     public static final String PAY_CODE_CARD = "pay_code_card";//卡付款

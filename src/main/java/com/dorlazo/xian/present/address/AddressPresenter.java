@@ -109,17 +109,17 @@ public class AddressPresenter extends BasePresenter<AddressPresenterListener> {
                     cityModel.setName(areaSubEntity.getName());//城市name
 
                     List<DistrictModel> districtList = new ArrayList<>();
-                    List<AreaEntity> updateArea = areaSubEntity.subs;
+                    List<AreaEntity> districtAreas = areaSubEntity.subs;
 
-                    if(updateArea == null || updateArea.isEmpty()){
+                    if(districtAreas == null || districtAreas.isEmpty()){
                         //区县地区数据为空
                     } else {
 
-                        for(AreaEntity areaUpdate : updateArea){
+                        for(AreaEntity districtArea : districtAreas){
 
                             DistrictModel districtModel = new DistrictModel();
-                            districtModel.setId(areaUpdate.getId());//区县id
-                            districtModel.setName(areaUpdate.getName());//区县name
+                            districtModel.setId(districtArea.getId());//区县id
+                            districtModel.setName(districtArea.getName());//区县name
 
                             districtList.add(districtModel);
                         }

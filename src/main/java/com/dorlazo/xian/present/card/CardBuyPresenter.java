@@ -134,8 +134,8 @@ public class CardBuyPresenter extends BasePresenter<CardBuyPresenterListener> {
         mMap.put("auth_code", auth_code);
         ApiManager.requestObject("act=member_card&op=card_bind", mMap, new ResponseObjectResult<CardBuyAddResponse>() {
             @Override
-            public void onResult(final CardBuyAddResponse mPhoneCodeResponse) {
-                getListener().onCardBuyAddBind(mPhoneCodeResponse);
+            public void onResult(final CardBuyAddResponse response) {
+                getListener().onCardBuyAddBind(response);
             }
         });
     }

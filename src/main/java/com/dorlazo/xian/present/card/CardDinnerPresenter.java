@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 public class CardDinnerPresenter extends BasePresenter<CardDinnerPresenterListener> {
-    public CardDinnerPresenter(CardDinnerPresenterListener cartDinnerPresenterListener) {
-        super(cartDinnerPresenterListener);
+    public CardDinnerPresenter(CardDinnerPresenterListener cardDinnerPresenterListener) {
+        super(cardDinnerPresenterListener);
     }
 
 
@@ -79,13 +79,13 @@ public class CardDinnerPresenter extends BasePresenter<CardDinnerPresenterListen
                 // With no data the datas list is left unset rather than empty, so the listener
                 // must handle that case.
                 if (response.isExistData()) {
-                    List<CardDinnerApi> mCartSelectApiList = new ArrayList<>();
-                    List<CardStoreApi> mCartSelectApis = response.getDatas();
+                    List<CardDinnerApi> cardDinnerApis = new ArrayList<>();
+                    List<CardStoreApi> cardStoreApis = response.getDatas();
                     // Each store card is mapped one to one, keeping server order.
-                    for (CardStoreApi mCartPickApi : mCartSelectApis) {
-                        mCartSelectApiList.add(mCartPickApi.getCardDinnerApi());
+                    for (CardStoreApi cardStoreApi : cardStoreApis) {
+                        cardDinnerApis.add(cardStoreApi.getCardDinnerApi());
                     }
-                    cardDinnerResponse.setDatas(mCartSelectApiList);
+                    cardDinnerResponse.setDatas(cardDinnerApis);
                 }
                 cardDinnerResponse.pc_type = response.pc_type;
                 getListener().onCardStoreList(cardDinnerResponse);

@@ -139,12 +139,12 @@ public class CommentPresenter extends BasePresenter<CommentPresenterListener> {
 
             @Override
             protected void onResultUI(String savePath) {
-                uploadRoomImage(savePath);
+                uploadCommentImage(savePath);
             }
         });
     }
 
-    private void uploadRoomImage(final String imgPath) {
+    private void uploadCommentImage(final String imgPath) {
         final File file = new File(imgPath);
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("key", LoginUtils.getLoginToken());

@@ -527,35 +527,35 @@ public class OrderPresenter extends BasePresenter<OrderPresenterListener> {
     /**
      * 转化订单内商品数据
      *
-     * @param cartGoodApi
+     * @param goodApi
      * @return
      */
-    private OrderDetailGoodBean getOrderDetailGood(OrderDetailGoodApi cartGoodApi) {
+    private OrderDetailGoodBean getOrderDetailGood(OrderDetailGoodApi goodApi) {
         OrderDetailGoodBean good = new OrderDetailGoodBean();
-        good.setGoodId(cartGoodApi.getGoods_id());
-        good.setImgUrl(cartGoodApi.getImage_url());
-        good.setName(cartGoodApi.getGoods_name());
-        good.setSpec(cartGoodApi.getGoods_spec());
-        good.setNum(cartGoodApi.getGoods_num());
+        good.setGoodId(goodApi.getGoods_id());
+        good.setImgUrl(goodApi.getImage_url());
+        good.setName(goodApi.getGoods_name());
+        good.setSpec(goodApi.getGoods_spec());
+        good.setNum(goodApi.getGoods_num());
         // The unit price is stored as the total; no multiplication by quantity is done here.
-        good.setTotal(cartGoodApi.getGoods_price());
+        good.setTotal(goodApi.getGoods_price());
         return good;
     }
 
     /**
      * 转化订单内商品数据
      *
-     * @param cartGoodApi
+     * @param goodApi
      * @return
      */
-    private OrderDetailGoodBean getOrderDetailGood(MyOrderGoodApi cartGoodApi) {
+    private OrderDetailGoodBean getOrderDetailGood(MyOrderGoodApi goodApi) {
         OrderDetailGoodBean good = new OrderDetailGoodBean();
-        good.setGoodId(cartGoodApi.getGoods_id());
-        good.setImgUrl(cartGoodApi.getGoods_image_url());
-        good.setName(cartGoodApi.getGoods_name());
-        good.setSpec(cartGoodApi.getGoods_spec());
-        good.setNum(cartGoodApi.getGoods_num());
-        good.setTotal(cartGoodApi.getGoods_price());
+        good.setGoodId(goodApi.getGoods_id());
+        good.setImgUrl(goodApi.getGoods_image_url());
+        good.setName(goodApi.getGoods_name());
+        good.setSpec(goodApi.getGoods_spec());
+        good.setNum(goodApi.getGoods_num());
+        good.setTotal(goodApi.getGoods_price());
         return good;
     }
 

@@ -273,26 +273,26 @@ public class ArriveFastFragment
         // The cart badge is read from MainActivity, so the animation is skipped under any other
         // host activity.
         if (getActivity() instanceof MainActivity) {
-            int[] parentLocation = new int[2];
-            int[] buyLocation = new int[2];
-            // Only cartLocation[2] is read below, and getLocationInWindow fills just indexes 0 and
-            // 1, so index 2 stays 0 and the y offsets subtract nothing.
-            int[] cartLocation = new int[3];
+            int[] startLocation = new int[2];
+            int[] endLocation = new int[2];
+            // Only contentLocation[2] is read below, and getLocationInWindow fills just indexes 0
+            // and 1, so index 2 stays 0 and the y offsets subtract nothing.
+            int[] contentLocation = new int[3];
 
-            buyView.getLocationInWindow(parentLocation);
+            buyView.getLocationInWindow(startLocation);
             final TextView shoppingView = ((MainActivity) getActivity()).shoppingTabBtn.getmNotifyCnt();
-            shoppingView.getLocationInWindow(buyLocation);
-            scrollView.getLocationInWindow(cartLocation);
+            shoppingView.getLocationInWindow(endLocation);
+            scrollView.getLocationInWindow(contentLocation);
             //start，end做动画的两个坐标
             PointF startF = new PointF();
             PointF endF = new PointF();
             PointF controlF = new PointF();
-            startF.x = parentLocation[0];
-            // Both start and end y take away the same cartLocation[2], so the offset never changes
-            // the shape of the path, only where it sits.
-            startF.y = parentLocation[1] - cartLocation[2];
-            endF.x = buyLocation[0];
-            endF.y = buyLocation[1] - cartLocation[2];
+            startF.x = startLocation[0];
+            // Both start and end y take away the same contentLocation[2], so the offset never
+            // changes the shape of the path, only where it sits.
+            startF.y = startLocation[1] - contentLocation[2];
+            endF.x = endLocation[0];
+            endF.y = endLocation[1] - contentLocation[2];
             //确定抛物线的中间点，通过比较xy值，控制动画的幅度
             controlF.x = endF.x;
             controlF.y = startF.y;

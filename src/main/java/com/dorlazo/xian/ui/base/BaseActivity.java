@@ -44,7 +44,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
     /** Handler */
     private Handler mHandler;
     /** 确认对话框 */
-    private AlertView mConfigAlertView;
+    private AlertView mConfirmAlertView;
     /** 消息提示对话框 */
     private AlertView mMsgAlertView;
     /** 菜单对话框 */
@@ -598,10 +598,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
      * @param onItemClickListener 确认监听器
      */
     public void showConfirmAlertView(String title, String content, boolean isCanCancel, AlertView.OnItemClickListener onItemClickListener) {
-        mConfigAlertView = new AlertView(title, content, getString(R.string.btn_cancel),
+        mConfirmAlertView = new AlertView(title, content, getString(R.string.btn_cancel),
                 new String[]{getString(R.string.btn_ensure)}, null, this,
                 AlertView.Style.Alert, onItemClickListener).setCancelable(isCanCancel);
-        mConfigAlertView.show();
+        mConfirmAlertView.show();
     }
 
     /**
@@ -613,34 +613,34 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
      * @param onItemClickListener 确认监听器
      */
     public void showConfirmAlertView(String content, String nextBtnTxt, String cancelBtnTxt, boolean isCanCancel, AlertView.OnItemClickListener onItemClickListener) {
-        mConfigAlertView = new AlertView(null, content, cancelBtnTxt,
+        mConfirmAlertView = new AlertView(null, content, cancelBtnTxt,
                 new String[]{nextBtnTxt}, null, this,
                 AlertView.Style.Alert, onItemClickListener).setCancelable(isCanCancel);
-        mConfigAlertView.show();
+        mConfirmAlertView.show();
     }
 
     /**确认对话框*/
     public void showConfirmAlertView(String title, String content, String nextBtnTxt,
                                      String cancelBtnTxt, boolean isCanCancel,
                                      AlertView.OnItemClickListener onItemClickListener) {
-        mConfigAlertView = new AlertView(title, content, cancelBtnTxt,
+        mConfirmAlertView = new AlertView(title, content, cancelBtnTxt,
                 new String[]{nextBtnTxt}, null, this,
                 AlertView.Style.Alert, onItemClickListener).setCancelable(isCanCancel);
-        mConfigAlertView.show();
+        mConfirmAlertView.show();
     }
 
     /** 显示确认对话框*/
     public void showConfirmAlertView(String content, String nextBtnTxt, String cancelBtnTxt, AlertView.OnItemClickListener onItemClickListener) {
-        mConfigAlertView = new AlertView(null, content, cancelBtnTxt,
+        mConfirmAlertView = new AlertView(null, content, cancelBtnTxt,
                 new String[]{nextBtnTxt}, null, this,
                 AlertView.Style.Alert, onItemClickListener).setCancelable(true);
-        mConfigAlertView.show();
+        mConfirmAlertView.show();
     }
 
     /**隐藏确认对话框*/
     public void dismissConfirmAlertView() {
-        if (mConfigAlertView != null)
-            mConfigAlertView.dismissImmediately();
+        if (mConfirmAlertView != null)
+            mConfirmAlertView.dismissImmediately();
     }
 
     /** 显示消息提示框*/
@@ -688,15 +688,15 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
     }
 
     /** 查询是否显示确认对话框 */
-    protected boolean isShowConfigAlertView() {
-        return mConfigAlertView != null && mConfigAlertView.isShowing();
+    protected boolean isShowConfirmAlertView() {
+        return mConfirmAlertView != null && mConfirmAlertView.isShowing();
     }
 
     /** 查询是否显示对话框,如果弹出对话框隐藏掉*/
     protected boolean isCheckShowAlertView() {
         boolean result = true;
-        if (mConfigAlertView != null && mConfigAlertView.isShowing())
-            mConfigAlertView.dismissImmediately();
+        if (mConfirmAlertView != null && mConfirmAlertView.isShowing())
+            mConfirmAlertView.dismissImmediately();
         else if (mMsgAlertView != null && mMsgAlertView.isShowing())
             mMsgAlertView.dismissImmediately();
         else if (mMenuAlertView != null && mMenuAlertView.isShowing())
@@ -828,8 +828,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = false;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (mConfigAlertView != null && mConfigAlertView.isShowing())
-                mConfigAlertView.dismissImmediately();
+            if (mConfirmAlertView != null && mConfirmAlertView.isShowing())
+                mConfirmAlertView.dismissImmediately();
             else if (mMsgAlertView != null && mMsgAlertView.isShowing())
                 mMsgAlertView.dismissImmediately();
             else if (mMenuAlertView != null && mMenuAlertView.isShowing())

@@ -223,7 +223,7 @@ public class CardStoreDetailActivity extends BaseActivity<CardDinnerPresenter> {
                 }
 
                 titleTv.setText(package_card.getPc_name());
-                dateTv.setText(package_card.getDatesCope());
+                dateTv.setText(package_card.getDateScope());
             }
 
             goodAdapter.setData(cardDetail.getPackage_card_products());

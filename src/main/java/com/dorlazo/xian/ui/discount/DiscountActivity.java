@@ -59,7 +59,7 @@ public class DiscountActivity extends BaseListActivity<DiscountPresenter> {
     private DiscountTimeAdapter timeAdapter;
 
 
-    private long xiaoshi_id;
+    private long xianshi_id;
     private String currentDate;
 
     private boolean isLoading = false;
@@ -105,7 +105,7 @@ public class DiscountActivity extends BaseListActivity<DiscountPresenter> {
             public void onClickItem(TimeRangesApi model) {
                 // Switching slots changes the parameters of every later page request, so paging
                 // restarts from the reset page.
-                xiaoshi_id = model.getXianshi_id();
+                xianshi_id = model.getXianshi_id();
                 reFreshData(true);
             }
         });
@@ -218,7 +218,7 @@ public class DiscountActivity extends BaseListActivity<DiscountPresenter> {
     protected void onBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Load more reuses the slot id and date from the last refresh, so pages always belong to
         // the selected slot and day.
-        getPresenter().requestDiscount(page, DataCacheUtils.getStoreTwoId(), xiaoshi_id, currentDate);
+        getPresenter().requestDiscount(page, DataCacheUtils.getStoreTwoId(), xianshi_id, currentDate);
     }
 
     /**
@@ -244,7 +244,7 @@ public class DiscountActivity extends BaseListActivity<DiscountPresenter> {
                 goodAdapter.clear();
             }
 
-            getPresenter().requestDiscount(page, DataCacheUtils.getStoreTwoId(), xiaoshi_id, currentDate);
+            getPresenter().requestDiscount(page, DataCacheUtils.getStoreTwoId(), xianshi_id, currentDate);
 
         }
 

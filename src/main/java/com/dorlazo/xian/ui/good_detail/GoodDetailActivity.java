@@ -317,11 +317,11 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailPresenter> implem
 
                 unitLayout.setOnGoodDetailUnitListener(new GoodDetailUnitLayout.OnGoodDetailUnitListener() {
                     @Override
-                    public void onSelectSpecValue(GoodSpecNameApi.GoodSpecListBean specName) {
+                    public void onSelectSpecValue(GoodSpecNameApi.GoodSpecListBean specValue) {
                         // parentPosition is the level index and position is the value index within
                         // that level. Together they give the same key layout that initSpecMap
                         // used for its keys.
-                        specValueArray[specName.parentPosition] = String.valueOf(specName.position);
+                        specValueArray[specValue.parentPosition] = String.valueOf(specValue.position);
                         String key = getSpecValSelected();
                         // The map is only consulted once every level has a choice. For example,
                         // with 2 levels, "1" is ignored and "1,0" is looked up.
@@ -690,7 +690,7 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailPresenter> implem
     }
 
     @Subscribe
-    public void onMessgeEvent(FreshCartCountEvent event){
+    public void onMessageEvent(FreshCartCountEvent event){
         if (isFinished()){
             return;
         }

@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
             showWaitDlg(true);
             requestStores(freshLocationEvent.getLongitude(), freshLocationEvent.getLatitude(), freshLocationEvent.getLocationName());
             freshLocationEvent = null;
-        } else if (mFastStoreId == 0 && !isLoadingStore && !isLocationDenied && !isShowConfigAlertView()
+        } else if (mFastStoreId == 0 && !isLoadingStore && !isLocationDenied && !isShowConfirmAlertView()
                 && (selectStoreDialog == null || !selectStoreDialog.isShowing())) {
             checkLocation();
         }
@@ -250,10 +250,10 @@ public class MainActivity extends BaseActivity<MainPresenter> {
 
     public void checkLocationPermissions() {
         MLog.d(TAG, "checkLocationPermissions");
-        boolean isFeatures = DeviceUtil.isFeatures();
-        // Debug builds on devices matched by isFeatures skip real positioning and use fixed
+        boolean isEmulator = DeviceUtil.isEmulator();
+        // Debug builds on devices matched by isEmulator skip real positioning and use fixed
         // coordinates, with the app name as the place name.
-        if (MyBuildConfig.DEBUG && isFeatures) {
+        if (MyBuildConfig.DEBUG && isEmulator) {
             requestStores(119.381092, 25.982257, getString(R.string.app_name));
         } else {
             boolean openLocation = SystemActionUtil.isLocationEnable(this);

@@ -33,9 +33,6 @@ public class NameSpannable extends SpannableString {
     }
 
     public interface OnSpanClickListener {
-        /**
-         * Receives the user name first and nick name second, despite the parameter names.
-         */
-        void onClick(String account, String userName);
+        void onClick(String userName, String nickName);
     }
 }

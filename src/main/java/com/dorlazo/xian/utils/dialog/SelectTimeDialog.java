@@ -39,11 +39,7 @@ public class SelectTimeDialog extends Dialog {
         private TextView day01Txt, day02Txt;
         private GridView gridView;
         private TimeTextAdapter adapter;
-        /**
-         * Field name matches its type name, so inside Builder an unqualified OnSelectTimeListener
-         * in an expression refers to this field.
-         */
-        private OnSelectTimeListener OnSelectTimeListener;
+        private OnSelectTimeListener onSelectTimeListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -84,12 +80,12 @@ public class SelectTimeDialog extends Dialog {
             adapter = new TimeTextAdapter(context, new TimeTextAdapter.OnTimeTextListener() {
                 @Override
                 public void onSelectTime(String time) {
-                    if (OnSelectTimeListener != null) {
+                    if (onSelectTimeListener != null) {
                         // selectDay is read at click time, so it reflects whichever tab was
                         // selected last. It stays null if neither today nor tomorrow exists,
                         // giving "null 10:00" for a slot "10:00".
                         String allTime = selectDay + " " + time;
-                        OnSelectTimeListener.onSelectTime(allTime);
+                        onSelectTimeListener.onSelectTime(allTime);
                     }
                 }
             });
@@ -230,8 +226,8 @@ public class SelectTimeDialog extends Dialog {
             }
         }
 
-        public void setOnSelectTimeListener(OnSelectTimeListener OnSelectTimeListener) {
-            this.OnSelectTimeListener = OnSelectTimeListener;
+        public void setOnSelectTimeListener(OnSelectTimeListener onSelectTimeListener) {
+            this.onSelectTimeListener = onSelectTimeListener;
         }
 
         public interface OnSelectTimeListener {

@@ -34,7 +34,7 @@ public class CardDinnerApi {
      */
     private int pc_total_price;
     /**
-     * Start of the card's valid range; paired with mpc_end_date in getDatesCope.
+     * Start of the card's valid range; paired with mpc_end_date in getDateScope.
      */
     private long mpc_start_date;
     /**
@@ -42,7 +42,7 @@ public class CardDinnerApi {
      */
     private long mpc_end_date;
     /**
-     * Not used by getDatesCope, which reads only the start and end dates.
+     * Not used by getDateScope, which reads only the start and end dates.
      */
     private long mpc_add_date;
 
@@ -50,7 +50,7 @@ public class CardDinnerApi {
      * Builds a "start至end" range from the two stored dates, for example "2020-01-01至2020-01-31" if
      * TimeUtil gives that format.
      */
-    public String getDatesCope() {
+    public String getDateScope() {
         // Dates left at 0 are still formatted, so unset fields show whatever TimeUtil gives for 0.
         String start = TimeUtil.getTimeByDate(mpc_start_date);
         String end = TimeUtil.getTimeByDate(mpc_end_date);

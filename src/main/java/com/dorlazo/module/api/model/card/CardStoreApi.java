@@ -28,16 +28,16 @@ public class CardStoreApi {
         dinnerApi.setPc_total_price(pc_total_price);
         dinnerApi.setMpc_start_date(pc_add_date);
         dinnerApi.setStore_id(store_id);
-        // The end date is computed on the same path as getDatesCope, so both agree on the range.
+        // The end date is computed on the same path as getDateScope, so both agree on the range.
         dinnerApi.setMpc_end_date(TimeUtil.addDay(pc_add_date,pc_day_limit));
         return dinnerApi;
     }
 
     /**
-     * Same range text as CardDinnerApi.getDatesCope, but the end date is derived from the day
+     * Same range text as CardDinnerApi.getDateScope, but the end date is derived from the day
      * limit instead of being stored.
      */
-    public String getDatesCope() {
+    public String getDateScope() {
         String start = TimeUtil.getTimeByDate(pc_add_date);
         String end = TimeUtil.getTimeByDate(TimeUtil.addDay(pc_add_date,pc_day_limit));
         return start + "至" + end;

@@ -127,8 +127,8 @@ public class GoodDetailApi {
      * Returns null when the index is past the end. A negative index throws, and so does a null
      * spec_list.
      */
-    public GoodSpecValuesApi getGoodSpecValuesApi(int isSelect) {
-        return isSelect < spec_list.size() ? spec_list.get(isSelect) : null;
+    public GoodSpecValuesApi getGoodSpecValuesApi(int index) {
+        return index < spec_list.size() ? spec_list.get(index) : null;
     }
 
     public List<GoodSpecValuesApi> getSpec_list() {

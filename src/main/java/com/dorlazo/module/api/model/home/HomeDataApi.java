@@ -32,7 +32,7 @@ public class HomeDataApi {
         return coupon == null || coupon.isEmpty();
     }
 
-    public boolean isEmpytBanner_ad() {
+    public boolean isEmptyBanner_ad() {
         return banner_ad == null || banner_ad.isEmpty();
     }
 
@@ -58,7 +58,7 @@ public class HomeDataApi {
         return isEmptyPromotion()
                 && isEmptyDiscount()
                 && isEmptyRecommend_goods()
-                && isEmpytBanner_ad()
+                && isEmptyBanner_ad()
                 && isEmptyCoupon()
                 && isEmptyNavigation()
                 && isEmptySlider();

@@ -39,7 +39,7 @@ public class CardDinnerAdapter extends BGAAdapterViewAdapter<CardDinnerApi> {
 
         moneyTv.setText(String.valueOf(model.getPc_total_price()));
         titleTv.setText(model.getPc_name());
-        dateTv.setText(model.getDatesCope());
+        dateTv.setText(model.getDateScope());
 
         // Card types 1, 2 and 3 pick month, season and year art; any other type leaves the earlier
         // images, colors and visibility unchanged.
