@@ -49,26 +49,26 @@ public class DiscountTimeAdapter extends BGARecyclerViewAdapter<TimeRangesApi> {
 
     @Override
     protected void fillData(BGAViewHolderHelper helper, int position, final TimeRangesApi model) {
-        LinearLayout view_0 = helper.getView(R.id.bgLl);
-        TextView textView_1 = helper.getTextView(R.id.timeTv);
-        TextView textView_2 = helper.getTextView(R.id.statusTv);
+        LinearLayout bgLl = helper.getView(R.id.bgLl);
+        TextView timeTv = helper.getTextView(R.id.timeTv);
+        TextView statusTv = helper.getTextView(R.id.statusTv);
 
-        textView_1.setText(model.getXianshi_name());
-        textView_2.setText(model.getXianshi_state_text());
+        timeTv.setText(model.getXianshi_name());
+        statusTv.setText(model.getXianshi_state_text());
 
         // 选中
         if (model.isSelected) {
-            textView_1.setTextColor(ContextCompat.getColorStateList(mContext, R.color.txt_app));
-            textView_2.setTextColor(ContextCompat.getColorStateList(mContext, R.color.txt_app));
+            timeTv.setTextColor(ContextCompat.getColorStateList(mContext, R.color.txt_app));
+            statusTv.setTextColor(ContextCompat.getColorStateList(mContext, R.color.txt_app));
         } else {
             // 未选中
-            textView_1.setTextColor(ContextCompat.getColorStateList(mContext, R.color.edit_hint));
-            textView_2.setTextColor(ContextCompat.getColorStateList(mContext, R.color.edit_hint));
+            timeTv.setTextColor(ContextCompat.getColorStateList(mContext, R.color.edit_hint));
+            statusTv.setTextColor(ContextCompat.getColorStateList(mContext, R.color.edit_hint));
         }
 
         // The listener gets the bound model rather than a position, so no lookup against a list
         // that may have changed is needed.
-        view_0.setOnClickListener(new View.OnClickListener() {
+        bgLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

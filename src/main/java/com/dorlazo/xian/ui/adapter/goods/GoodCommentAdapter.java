@@ -46,26 +46,26 @@ public class GoodCommentAdapter extends BGAAdapterViewAdapter<GoodCommentApi> {
 
     @Override
     protected void fillData(BGAViewHolderHelper helper, int position, final GoodCommentApi model) {
-        AvatarImageView imageView_0 = helper.getView(R.id.avatarImg);
-        TextView textView_1 = helper.getTextView(R.id.nameTxt);
-        TextView textView_3 = helper.getTextView(R.id.contentTxt);
-        FlowLayout flowLayout_4 = helper.getView(R.id.imagesFl);
-        TextView txt_time = helper.getTextView(R.id.timeTxt);
+        AvatarImageView avatarImg = helper.getView(R.id.avatarImg);
+        TextView nameTxt = helper.getTextView(R.id.nameTxt);
+        TextView contentTxt = helper.getTextView(R.id.contentTxt);
+        FlowLayout imagesFl = helper.getView(R.id.imagesFl);
+        TextView timeTxt = helper.getTextView(R.id.timeTxt);
 
-        imageView_0.setCornerPix(1);
-        imageView_0.showImage(model.getMember_avatar());
-        textView_1.setText(model.getGeval_frommembername());
-        textView_3.setText(model.getGeval_content());
-        txt_time.setText(TimeUtil.getTimeByHHMM(model.getGeval_addtime()));
+        avatarImg.setCornerPix(1);
+        avatarImg.showImage(model.getMember_avatar());
+        nameTxt.setText(model.getGeval_frommembername());
+        contentTxt.setText(model.getGeval_content());
+        timeTxt.setText(TimeUtil.getTimeByHHMM(model.getGeval_addtime()));
 
         // Recycled rows still hold the previous item's images. Clearing first keeps them from
         // piling up.
-        flowLayout_4.removeAllViews();
+        imagesFl.removeAllViews();
         final List<String> imageList = model.getGeval_image_240();
         if (imageList == null || imageList.isEmpty()) {
-            flowLayout_4.setVisibility(View.GONE);
+            imagesFl.setVisibility(View.GONE);
         } else {
-            flowLayout_4.setVisibility(View.VISIBLE);
+            imagesFl.setVisibility(View.VISIBLE);
             for (int i = 0; i < imageList.size(); i++) {
                 final String imgUrl = imageList.get(i);
                 ImageView img = new ImageView(mContext);
@@ -83,7 +83,7 @@ public class GoodCommentAdapter extends BGAAdapterViewAdapter<GoodCommentApi> {
                         PhotoBrowseActivity.startPhotoBrowse(mContext, model.getImageBigArray(), model.getImageSmallArray());
                     }
                 });
-                flowLayout_4.addView(img);
+                imagesFl.addView(img);
             }
         }
 
