@@ -306,7 +306,7 @@ public class MyPagerIndicator extends FrameLayout implements View.OnClickListene
             rl_selected_bg_left.layout(targetLeft,rl_selected_bg_left.getTop(),targetLeft + eachWidth,rl_selected_bg_left.getBottom());
             // The slot is taken from the finger position, not the slider position, and divides by
             // zero if the width is still 0.
-            int currentPos = (int) (pointPos/eachWidth);
+            int currentPos = pointPos/eachWidth;
             isMoving = true;
             if (iCallBack != null){
                 //已经到达选中的滑块

@@ -96,7 +96,7 @@ public abstract class ResponseDataResult<T extends BaseDataResponse> {
                     @Override
                     public void onResponse(String response, int id) {
                         MLog.d(TAG, response);
-                        T mDataResponse = (T) GsonUtils.convertByClass(response, mTClass);
+                        T mDataResponse = GsonUtils.convertByClass(response, mTClass);
                         onResult(mDataResponse);
 
                         // Here onResult runs before the logout event, so the caller sees the

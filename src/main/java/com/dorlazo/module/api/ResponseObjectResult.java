@@ -98,7 +98,7 @@ public abstract class ResponseObjectResult<T extends BaseObjectResponse> {
                     @Override
                     public void onResponse(String response, int id) {
                         MLog.d(TAG, response);
-                        T mDataResponse = (T) GsonUtils.convertByClass(response, mTClass);
+                        T mDataResponse = GsonUtils.convertByClass(response, mTClass);
                         // Unlike the POST methods, the logout event is posted before onResult is
                         // called.
                         if (mDataResponse != null && mDataResponse.isLoginExpire()){
@@ -155,7 +155,7 @@ public abstract class ResponseObjectResult<T extends BaseObjectResponse> {
                     @Override
                     public void onResponse(String response, int id) {
                         MLog.d(TAG, response);
-                        T mDataResponse = (T) GsonUtils.convertByClass(response, mTClass);
+                        T mDataResponse = GsonUtils.convertByClass(response, mTClass);
                         onResult(mDataResponse);
 
                         // onResult has already run when the logout event is posted.

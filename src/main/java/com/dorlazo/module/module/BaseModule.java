@@ -80,8 +80,7 @@ public class BaseModule<T extends BaseModuleListener> {
     protected String getErrorTip() {
         // Online means the request reached the server and failed on its arguments; offline shows
         // the server error text.
-        String errorTip = DeviceUtil.isNetworkOnline() ? MainModule.getInstance().getContext().getString(R.string.msg_err_arg) : MainModule.getInstance().getContext().getString(R.string.msg_error_server);
-        return errorTip;
+        return DeviceUtil.isNetworkOnline() ? MainModule.getInstance().getContext().getString(R.string.msg_err_arg) : MainModule.getInstance().getContext().getString(R.string.msg_error_server);
     }
 
     /**

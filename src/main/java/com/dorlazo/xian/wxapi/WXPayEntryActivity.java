@@ -8,8 +8,7 @@ public class WXPayEntryActivity extends WXPayEntryBaseActivity {
 	@Override
 	public String getWXAppId() {
 		// The app id is read from a string resource, which needs the activity's context.
-		String WXAppId = getString(R.string.weixin_app_id);
-		return WXAppId;
+		return getString(R.string.weixin_app_id);
 	}
 	
 }

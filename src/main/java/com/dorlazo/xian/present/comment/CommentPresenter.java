@@ -133,8 +133,7 @@ public class CommentPresenter extends BasePresenter<CommentPresenterListener> {
                 // The file name comes from the current time, so two compressions in the same
                 // instant would share a path.
                 String savePath = FileUtil.getUploadTempPath() + File.separator + TimeUtil.getCurrTimeStemp() + ".jpg";
-                String imgPathCompred = FileUtil.saveCompredLargeToPath(imgPath, savePath);
-                return imgPathCompred;
+                return FileUtil.saveCompredLargeToPath(imgPath, savePath);
             }
 
             @Override

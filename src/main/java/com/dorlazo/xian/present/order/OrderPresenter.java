@@ -422,8 +422,7 @@ public class OrderPresenter extends BasePresenter<OrderPresenterListener> {
                 // The temp file name is the current timestamp, so two compressions in the same
                 // time unit would write to the same file.
                 String savePath = FileUtil.getUploadTempPath() + File.separator + TimeUtil.getCurrTimeStemp() + ".jpg";
-                savePath = FileUtil.saveCompredLargeToPath(imgPath, savePath);
-                return savePath;
+                return FileUtil.saveCompredLargeToPath(imgPath, savePath);
             }
 
             @Override

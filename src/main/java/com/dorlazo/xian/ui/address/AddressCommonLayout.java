@@ -83,7 +83,7 @@ public class AddressCommonLayout extends LinearLayout implements View.OnClickLis
     public void showBottomLine() {
         View view = new View(getContext());
         ViewGroup.LayoutParams layoutParams =
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DeviceUtil.dp2px(10));
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.dp2px(10));
         addView(view, layoutParams);
     }
 

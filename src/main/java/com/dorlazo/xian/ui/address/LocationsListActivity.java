@@ -200,7 +200,7 @@ public class LocationsListActivity extends BaseActivity<AddressPresenter> implem
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list's own item click returns the tapped place immediately, without going
                 // through the confirm bar.
-                PoiInfo currPoi = (PoiInfo) locationsAdapter.getItem(position);
+                PoiInfo currPoi = locationsAdapter.getItem(position);
                 if (currPoi != null) {
                     result(currPoi.name, currPoi.address, currPoi.location.longitude, currPoi.location.latitude);
                 }
@@ -318,7 +318,7 @@ public class LocationsListActivity extends BaseActivity<AddressPresenter> implem
                     } else {
                         current_img.setVisibility(View.VISIBLE);
                         popLl.setVisibility(View.VISIBLE);
-                        PoiInfo currPoi = (PoiInfo) locationsAdapter.getItem(0);
+                        PoiInfo currPoi = locationsAdapter.getItem(0);
                         ensureTv.setTag(currPoi);
                         popNameTv.setText(currPoi.name);
                         popAddTv.setText(currPoi.address);
@@ -361,7 +361,7 @@ public class LocationsListActivity extends BaseActivity<AddressPresenter> implem
                     } else {
                         current_img.setVisibility(View.VISIBLE);
                         popLl.setVisibility(View.VISIBLE);
-                        PoiInfo currPoi = (PoiInfo) locationsAdapter.getItem(0);
+                        PoiInfo currPoi = locationsAdapter.getItem(0);
                         ensureTv.setTag(currPoi);
                         popNameTv.setText(currPoi.name);
                         popAddTv.setText(currPoi.address);

@@ -331,11 +331,9 @@ public class ArriveFastFragment
 
                 }
             });
-            ObjectAnimator scaleAnimatorX = new ObjectAnimator();
-            scaleAnimatorX = ObjectAnimator.ofFloat(shoppingView, "scaleX", 0.6f, 1f);
+            ObjectAnimator scaleAnimatorX = ObjectAnimator.ofFloat(shoppingView, "scaleX", 0.6f, 1f);
 
-            ObjectAnimator scaleAnimatorY = new ObjectAnimator();
-            scaleAnimatorY = ObjectAnimator.ofFloat(shoppingView, "scaleY", 0.6f, 1f);
+            ObjectAnimator scaleAnimatorY = ObjectAnimator.ofFloat(shoppingView, "scaleY", 0.6f, 1f);
             scaleAnimatorX.setInterpolator(new AccelerateInterpolator());
             scaleAnimatorY.setInterpolator(new AccelerateInterpolator());
             AnimatorSet set = new AnimatorSet();

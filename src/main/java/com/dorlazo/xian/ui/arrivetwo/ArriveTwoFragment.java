@@ -478,10 +478,8 @@ public class ArriveTwoFragment extends BaseFragment<MainPresenter> implements BG
             }
         });
 
-        ObjectAnimator mObjectAnimatorX = new ObjectAnimator();
-        ObjectAnimator mObjectAnimatorY = new ObjectAnimator();
-        mObjectAnimatorX = ObjectAnimator.ofFloat(endView, "scaleX", 0.6f, 1f);
-        mObjectAnimatorY = ObjectAnimator.ofFloat(endView, "scaleY", 0.6f, 1f);
+        ObjectAnimator mObjectAnimatorX = ObjectAnimator.ofFloat(endView, "scaleX", 0.6f, 1f);
+        ObjectAnimator mObjectAnimatorY = ObjectAnimator.ofFloat(endView, "scaleY", 0.6f, 1f);
         mObjectAnimatorX.setInterpolator(new AccelerateInterpolator());
         mObjectAnimatorY.setInterpolator(new AccelerateInterpolator());
 

@@ -180,7 +180,7 @@ public class CardBuyListActivity extends BaseActivity<LoginPresenter> implements
                 }
             }
         })
-                .showAsDropDown(v, (int) -DeviceUtil.dp2px(60), (int) -DeviceUtil.dp2px(8));
+                .showAsDropDown(v, -DeviceUtil.dp2px(60), -DeviceUtil.dp2px(8));
     }
 
     @Override

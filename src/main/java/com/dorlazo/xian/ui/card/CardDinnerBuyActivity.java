@@ -119,8 +119,7 @@ public class CardDinnerBuyActivity extends BaseListActivity<CardDinnerPresenter>
         cardAdapter.setOnCardDinnerBuyListener(new CardDinnerBuyAdapter.OnCardDinnerBuyListener() {
             @Override
             public void onSelectGood(CardDinnerProductApi cardDinnerApi) {
-                float totalPrice = cardAdapter.getTotalPrice();
-                allPv.setText(DataConvertUtils.formatFloat_00(totalPrice));
+                allPv.setText(DataConvertUtils.formatFloat_00(cardAdapter.getTotalPrice()));
             }
         });
         newAdapter(cardAdapter);

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.dorlazo.module.api.model.card.CardDinnerApi;
-import com.dorlazo.module.api.model.card.CardDinnerDataApi;
 import com.dorlazo.module.api.response.card.CardDinnerDataResponse;
 import com.dorlazo.module.api.response.card.CardDinnerResponse;
 import com.dorlazo.xian.present.card.CardDinnerPresenter;
@@ -105,7 +104,7 @@ public class CardDinnerListFragment extends BaseListFragment<CardDinnerPresenter
             public void onCardDinnerList(CardDinnerDataResponse response) {
                 //防止type不一致
                 if (!isFinish() && mType == response.pc_type) {
-                    setResultData(((CardDinnerDataApi) response.getDatas()).getPackage_cards(), "套餐卡");
+                    setResultData(response.getDatas().getPackage_cards(), "套餐卡");
                 }
             }
 

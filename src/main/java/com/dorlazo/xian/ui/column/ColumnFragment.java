@@ -26,7 +26,6 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.dorlazo.module.api.BaseObjectResponse;
 import com.dorlazo.module.api.model.ColumnApi;
-import com.dorlazo.module.api.model.ColumnDataApi;
 import com.dorlazo.module.api.model.GoodSimpleApi;
 import com.dorlazo.module.api.response.good.ColumnDataResponse;
 import com.dorlazo.module.api.response.good.GoodListResponse;
@@ -546,11 +545,9 @@ public class ColumnFragment extends BaseFragment<GoodPresenter> implements BGARe
                 }
             });
             // 开始动画 第二个动画
-            ObjectAnimator scaleAnimatorX = new ObjectAnimator();
-            scaleAnimatorX = ObjectAnimator.ofFloat(shoppingView, "scaleX", 0.6f, 1f);
+            ObjectAnimator scaleAnimatorX = ObjectAnimator.ofFloat(shoppingView, "scaleX", 0.6f, 1f);
 
-            ObjectAnimator scaleAnimatorY = new ObjectAnimator();
-            scaleAnimatorY = ObjectAnimator.ofFloat(shoppingView, "scaleY", 0.6f, 1f);
+            ObjectAnimator scaleAnimatorY = ObjectAnimator.ofFloat(shoppingView, "scaleY", 0.6f, 1f);
             scaleAnimatorX.setInterpolator(new AccelerateInterpolator());
             scaleAnimatorY.setInterpolator(new AccelerateInterpolator());
 
@@ -912,12 +909,11 @@ public class ColumnFragment extends BaseFragment<GoodPresenter> implements BGARe
 
                 // The response flag tells a top-level list apart from a child-column list.
                 if(response.isParentColumn){
-                    if(response.isSuccess() && response.isExistData() && ((ColumnDataApi)response
-                            .getDatas()).getClass_list() != null
-                            && !((ColumnDataApi)response.getDatas()).getClass_list().isEmpty()){
+                    if(response.isSuccess() && response.isExistData() && response.getDatas().getClass_list() != null
+                            && !response.getDatas().getClass_list().isEmpty()){
 
                         mTypeListView.setVisibility(View.VISIBLE);
-                        List<ColumnApi> dataList = ((ColumnDataApi)response.getDatas()).getClass_list();
+                        List<ColumnApi> dataList = response.getDatas().getClass_list();
                         if(!TextUtils.isEmpty(searchKey)){
                             ColumnApi searchColumnApi = new ColumnApi();
                             searchColumnApi.setGc_id(0);
@@ -956,7 +952,7 @@ public class ColumnFragment extends BaseFragment<GoodPresenter> implements BGARe
                     }
                 }else{
                     if(response.isSuccess() && response.isExistData()){
-                        List<ColumnApi> filterList = ((ColumnDataApi) response.getDatas()).getClass_list();
+                        List<ColumnApi> filterList = response.getDatas().getClass_list();
                         if(filterList != null && !filterList.isEmpty()) {
                             // 添加一个全部
                             ColumnApi all = new ColumnApi();

@@ -504,11 +504,9 @@ public class GoodDetailActivity extends BaseActivity<GoodDetailPresenter> implem
         });
 
 
-        ObjectAnimator animator1 = new ObjectAnimator();
-        animator1 = ObjectAnimator.ofFloat(buyCountTxt, "scaleX", new float[]{0.7f, 1f});
+        ObjectAnimator animator1 = ObjectAnimator.ofFloat(buyCountTxt, "scaleX", new float[]{0.7f, 1f});
 
-        ObjectAnimator animator2 = new ObjectAnimator();
-        animator2 = ObjectAnimator.ofFloat(buyCountTxt, "scaleY", new float[]{0.7f, 1f});
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(buyCountTxt, "scaleY", new float[]{0.7f, 1f});
 
         animator1.setInterpolator(new AccelerateInterpolator());
         animator2.setInterpolator(new AccelerateInterpolator());

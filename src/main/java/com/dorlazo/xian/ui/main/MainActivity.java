@@ -470,13 +470,13 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                 // tap with the double-click flag, for example to scroll or refresh.
                 if (mCurrPos == which) {
                     boolean isDoubleClick = isDoubleClick();
-                    ((MainFragmentAttribute) mainFragmentAttributes[mCurrPos]).onBottomClick(isDoubleClick);
+                    mainFragmentAttributes[mCurrPos].onBottomClick(isDoubleClick);
                 } else {
                     setFragmentAttribute(which);
                 }
                 for (int i = 0; i < mainFragmentAttributes.length; i++) {
                     boolean isOpen = i == mCurrPos;
-                    ((MainFragmentAttribute) mainFragmentAttributes[i]).onBottomChecked(isOpen);
+                    mainFragmentAttributes[i].onBottomChecked(isOpen);
                 }
             }
         }

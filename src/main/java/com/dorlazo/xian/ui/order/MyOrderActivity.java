@@ -324,9 +324,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         @Override
         public CharSequence getPageTitle(int position) {
             // Page titles are always empty; the tab buttons carry the labels instead.
-            String title = "";
-
-            return title;
+            return "";
         }
 
     }

@@ -196,8 +196,7 @@ public class MyOrderListFragment extends BaseListFragment<OrderPresenter> {
                             if (0 == position) {
                                 // Unlike onReceive, the network check happens after the user
                                 // confirms, not before the alert is shown.
-                                boolean isOnline = isNetworkOnline(true);
-                                if (isOnline) {
+                                if (isNetworkOnline(true)) {
                                     showWaitDlg(true);
                                     getPresenter().requestOrderCancel(model.getOrder_id());
                                 }

@@ -574,7 +574,7 @@ public class OrderBalanceActivity extends BaseListActivity<OrderBalancePresenter
             if (couponCount > 0) {
                 // Coupons are taken from the first store in the cart list; the preselected voucher
                 // becomes the applied coupon.
-                StoreCartListApi store = (StoreCartListApi) dataApi.getStore_cart_list().get(0);
+                StoreCartListApi store = dataApi.getStore_cart_list().get(0);
                 storeCoupon = store.getStore_voucher_info();
                 couponCountTxt.setText(String.valueOf(couponCount));
                 couponCountTxt.append("张可用");

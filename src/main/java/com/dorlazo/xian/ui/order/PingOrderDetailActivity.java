@@ -402,7 +402,7 @@ public class PingOrderDetailActivity extends BaseListActivity<OrderPresenter> im
             mListView.setVisibility(View.VISIBLE);
             addressCommonLayout.setAddress(dataApi.getReciver_name(), dataApi.getReciver_phone(), dataApi.getReciver_addr());
             // The goods come from the presenter's getOrderGoodAll, not straight from dataApi.
-            goodAdapter.setData(((OrderPresenter) getPresenter()).getOrderGoodAll());
+            goodAdapter.setData(getPresenter().getOrderGoodAll());
             totalPriceTxt.setText(getString(R.string.common_rmb, DataConvertUtils.formatFloat_00(dataApi.getGoodAllPrice())));
             sendPriceTxt.setText(getString(R.string.common_rmb, DataConvertUtils.formatFloat_00(dataApi.getShipping_fee())));
 

@@ -229,7 +229,7 @@ public class PhotoOperatorActivity extends BaseActivity implements View.OnClickL
 	private SelectPhotoBean getPhoto(int position){
 		SelectPhotoBean photo = null;
 		if(position >= 0 && position < imageList.size()){
-			photo = (SelectPhotoBean) imageList.get(position);
+			photo = imageList.get(position);
 		}
 		return photo;
 	}

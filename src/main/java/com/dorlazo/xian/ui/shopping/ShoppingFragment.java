@@ -261,7 +261,7 @@ public class ShoppingFragment extends BaseFragment<CartPresenter> implements Vie
                         // position does nothing.
                         if (position == 0) {
                             showWaitDlg(true);
-                            ((CartPresenter) getPresenter()).requestCartDelete(String.valueOf(cartId));
+                            getPresenter().requestCartDelete(String.valueOf(cartId));
                         }
                     }
                 });

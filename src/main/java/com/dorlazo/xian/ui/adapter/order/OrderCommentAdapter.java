@@ -107,10 +107,9 @@ public class OrderCommentAdapter extends BGAAdapterViewAdapter<GoodCommentBean> 
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
                 // Every edit is copied straight into the model, so isContent() and the caller read
                 // the latest text without asking the view.
-                model.setContent(str);
+                model.setContent(s.toString());
             }
         };
         contentEdit.addTextChangedListener(watcher);

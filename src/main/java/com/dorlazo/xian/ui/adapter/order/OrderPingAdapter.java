@@ -23,8 +23,8 @@ public class OrderPingAdapter extends BGAAdapterViewAdapter<OrderPingApi> implem
      * This width is a quarter of the screen width after 60dp is subtracted. For example, a 1080px
      * screen with 60dp = 180px gives (1080 - 180) / 4 = 225px.
      */
-    private int itemWidth = (int) (DeviceUtil.getScreenWidth() - DeviceUtil.dp2px(60))/4;
-    private int rightMargin = (int) DeviceUtil.dp2px(10);
+    private int itemWidth = (DeviceUtil.getScreenWidth() - DeviceUtil.dp2px(60))/4;
+    private int rightMargin = DeviceUtil.dp2px(10);
     public OrderPingAdapter(Context context) {
         super(context, R.layout.item_order_tuan);
     }

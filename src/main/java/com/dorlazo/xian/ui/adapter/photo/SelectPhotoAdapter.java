@@ -80,8 +80,7 @@ public class SelectPhotoAdapter extends BaseAdapter {
 			if(TextUtils.isEmpty(b.imagePath) || (!FileUtil.isFileExists(b.imagePath))){
 				delList.add(b);
 			}else{
-				boolean isSelected = SelectedPhotosMng.getInstance().isSelectedPhoto(b.imagePath);
-				b.isSelected = isSelected;
+				b.isSelected = SelectedPhotosMng.getInstance().isSelectedPhoto(b.imagePath);
 			}
 		}
 		if(delList.size()>0){

@@ -73,7 +73,7 @@ public class AdvertListLayout extends LinearLayout {
             image.setMaxHeight(itemHeight);
             image.setScaleType(ImageView.ScaleType.FIT_XY);
             image.setBackgroundResource(R.color.img_default);
-            params.topMargin = (int) DeviceUtil.dp2px(12);
+            params.topMargin = DeviceUtil.dp2px(12);
             ImageShow.getInstance().displayImage(getContext(), banner.getImage(), image, R.color.img_default);
 
             //广告点击事件
