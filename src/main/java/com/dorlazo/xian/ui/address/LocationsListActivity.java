@@ -284,9 +284,9 @@ public class LocationsListActivity extends BaseActivity<AddressPresenter> implem
         mBaiduMap.setOnMapTouchListener(new BaiduMap.OnMapTouchListener() {
             @Override
             public void onTouch(MotionEvent motionEvent) {
-                // Action 0 is MotionEvent.ACTION_DOWN. Any fresh touch on the map re-enables
-                // reverse geocoding on the next finished move.
-                if (motionEvent.getAction() == 0) {
+                // Any fresh touch on the map re-enables reverse geocoding on the next finished
+                // move.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     isRvClick = false;
                 }
             }

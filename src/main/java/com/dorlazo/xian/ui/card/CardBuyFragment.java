@@ -14,6 +14,7 @@ import com.dorlazo.xian.present.card.CardBuyPresenter;
 import com.dorlazo.xian.present.card.CardBuyPresenterListener;
 import com.dorlazo.xian.ui.adapter.card.CardBuyAdapter;
 import com.dorlazo.xian.ui.base.BaseListFragment;
+import com.dorlazo.xian.ui.main.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -52,9 +53,9 @@ public class CardBuyFragment extends BaseListFragment<CardBuyPresenter> {
         adapter.setOnCardBuyListener(new CardBuyAdapter.OnCardBuyListener() {
             @Override
             public void onUseCard(CardBuyApi cardBuyApi) {
-                // Using a card switches the main screen to tab 1 through EventBus and closes this
-                // host activity.
-                EventBus.getDefault().post(new MainTabEvent(1));
+                // Using a card switches the main screen to the column tab through EventBus and
+                // closes this host activity.
+                EventBus.getDefault().post(new MainTabEvent(MainActivity.TAB_COLUMN));
                 getActivity().finish();
             }
         });

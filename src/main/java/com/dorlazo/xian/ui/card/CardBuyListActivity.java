@@ -45,7 +45,7 @@ public class CardBuyListActivity extends BaseActivity<LoginPresenter> implements
     /**
      * Static, so the last selected page is shared across instances and outlives the activity.
      */
-    public static int mCurrFragmentPos = 0;
+    public static int mCurrFragmentPos = TAB_USABLE;
     public String[] TAG_TAGS;
 
     /* 当前显示页面 */
@@ -104,13 +104,13 @@ public class CardBuyListActivity extends BaseActivity<LoginPresenter> implements
         fragmentList = new ArrayList<Fragment>();
         // After recreation the pager's FragmentManager already holds the fragments under its own
         // tags; reusing them keeps fragmentList pointing at the attached instances.
-        Fragment usableFragment = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 0));
+        Fragment usableFragment = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_USABLE));
         if(usableFragment == null){
             // Page 0 loads flag 1 (usable) and page 1 loads flag 0 (history).
             usableFragment = CardBuyFragment.create(1);
         }
         fragmentList.add(usableFragment);
-        Fragment historyFragment = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 1));
+        Fragment historyFragment = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_HISTORY));
         if(historyFragment == null) {
             historyFragment = CardBuyFragment.create(0);
         }
@@ -138,9 +138,9 @@ public class CardBuyListActivity extends BaseActivity<LoginPresenter> implements
         tab01Btn.setSelected(false);
         tab02Btn.setSelected(false);
 
-        if(tab == 0) {
+        if(tab == TAB_USABLE) {
             tab01Btn.setSelected(true);
-        }else if (1 == tab){
+        }else if (TAB_HISTORY == tab){
             tab02Btn.setSelected(true);
         }
 
@@ -192,12 +192,12 @@ public class CardBuyListActivity extends BaseActivity<LoginPresenter> implements
                 CardBuyAddActivity.start(CardBuyListActivity.this,REQUEST_CODE_ADD);
                 break;
             case R.id.tab01Btn:
-                showFragment(0);
-                viewPager.setCurrentItem(0);
+                showFragment(TAB_USABLE);
+                viewPager.setCurrentItem(TAB_USABLE);
                 break;
             case R.id.tab02Btn:
-                showFragment(1);
-                viewPager.setCurrentItem(1);
+                showFragment(TAB_HISTORY);
+                viewPager.setCurrentItem(TAB_HISTORY);
                 break;
             default: break;
         }
@@ -215,11 +215,11 @@ public class CardBuyListActivity extends BaseActivity<LoginPresenter> implements
         @Override
         public void onPageSelected(int position) {
             switch (position) {
-                case 0:
-                    mCurrFragmentPos = 0;
+                case TAB_USABLE:
+                    mCurrFragmentPos = TAB_USABLE;
                     break;
-                case 1:
-                    mCurrFragmentPos = 1;
+                case TAB_HISTORY:
+                    mCurrFragmentPos = TAB_HISTORY;
                     break;
             }
 
@@ -274,7 +274,7 @@ public class CardBuyListActivity extends BaseActivity<LoginPresenter> implements
                 && requestCode == REQUEST_CODE_ADD
                 && data!= null) {
             // Only the usable-cards page is refreshed, since a new card appears there.
-            CardBuyFragment fragment = (CardBuyFragment)fragmentList.get(0);
+            CardBuyFragment fragment = (CardBuyFragment)fragmentList.get(TAB_USABLE);
             fragment.freshData();
         }
     }

@@ -14,6 +14,7 @@ import android.widget.Button;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.dorlazo.module.global.GlobalConst;
 import com.dorlazo.module.global.GlobalServerUrl;
 import com.dorlazo.widget.ViewPagerWithoutTouch;
 import com.dorlazo.xian.R;
@@ -157,19 +158,19 @@ public class CardDinnerListActivity extends BaseActivity<LoginPresenter> impleme
         if (monthFragment == null) {
             // Fragment types are 1 to 3, which is the tab index plus one, and are sent as-is to
             // the card list request.
-            monthFragment = CardDinnerListFragment.create(1, mFlag);
+            monthFragment = CardDinnerListFragment.create(GlobalConst.CARD_PC_TYPE_MONTH, mFlag);
         }
         fragmentList.add(monthFragment);
 
         Fragment seasonFragment = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_SEASON));
         if (seasonFragment == null) {
-            seasonFragment = CardDinnerListFragment.create(2, mFlag);
+            seasonFragment = CardDinnerListFragment.create(GlobalConst.CARD_PC_TYPE_SEASON, mFlag);
         }
         fragmentList.add(seasonFragment);
 
         Fragment yearFragment = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_YEAR));
         if (yearFragment == null) {
-            yearFragment = CardDinnerListFragment.create(3, mFlag);
+            yearFragment = CardDinnerListFragment.create(GlobalConst.CARD_PC_TYPE_YEAR, mFlag);
         }
         fragmentList.add(yearFragment);
 

@@ -14,6 +14,7 @@ import com.dorlazo.module.api.model.card.CardStoreApi;
 import com.dorlazo.module.api.model.card.CardStoreDetailApi;
 import com.dorlazo.module.api.response.card.CardStoreDetailResponse;
 import com.dorlazo.module.api.response.cart.CartPayResponse;
+import com.dorlazo.module.global.GlobalConst;
 import com.dorlazo.widget.LoadingView;
 import com.dorlazo.widget.NoDataView;
 import com.dorlazo.xian.R;
@@ -205,17 +206,17 @@ public class CardStoreDetailActivity extends BaseActivity<CardDinnerPresenter> {
 
                 // pc_type picks the artwork and price colour; any value other than 1, 2 or 3 keeps
                 // whatever the layout or an earlier response set.
-                if (package_card.getPc_type() == 1) {
+                if (package_card.getPc_type() == GlobalConst.CARD_PC_TYPE_MONTH) {
                     headBgIv.setImageResource(R.mipmap.bg_card_month);
                     moneyTv.setTextColor(ContextCompat.getColorStateList(this, R.color.txt_green));
                     unitTv.setTextColor(ContextCompat.getColorStateList(this, R.color.txt_green));
                     flagIv.setImageResource(R.mipmap.ic_card_month_n);
-                } else if (package_card.getPc_type() == 2) {
+                } else if (package_card.getPc_type() == GlobalConst.CARD_PC_TYPE_SEASON) {
                     headBgIv.setImageResource(R.mipmap.bg_card_season);
                     moneyTv.setTextColor(ContextCompat.getColorStateList(this, R.color.txt_price));
                     unitTv.setTextColor(ContextCompat.getColorStateList(this, R.color.txt_price));
                     flagIv.setImageResource(R.mipmap.ic_card_season_n);
-                } else if (package_card.getPc_type() == 3) {
+                } else if (package_card.getPc_type() == GlobalConst.CARD_PC_TYPE_YEAR) {
                     headBgIv.setImageResource(R.mipmap.bg_card_year);
                     moneyTv.setTextColor(ContextCompat.getColorStateList(this, R.color.card_year_bg));
                     unitTv.setTextColor(ContextCompat.getColorStateList(this, R.color.card_year_bg));

@@ -240,9 +240,9 @@ public class BingPhoneActivity extends BaseActivity<LoginPresenter> implements V
                     codeEdit.requestFocus();
                     getCodeTxt.setVisibility(View.GONE);
                     fallCodeTxt.setVisibility(View.VISIBLE);
-                    // The countdown label starts from a fixed 60 here; later values come from
+                    // The countdown label starts from the full timeout here; later values come from
                     // onPhoneCodeTime.
-                    fallCodeTxt.setText(getString(R.string.login_fall_tip, String.valueOf(60)));//重发TimeOut
+                    fallCodeTxt.setText(getString(R.string.login_fall_tip, String.valueOf(LoginPresenter.PHONE_CODE_TIMEOUT)));//重发TimeOut
 
                 }
             }

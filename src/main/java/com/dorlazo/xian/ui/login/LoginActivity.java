@@ -61,7 +61,7 @@ public class LoginActivity
     /**
      * 当前Fragment
      */
-    public static int mCurrFragmentPos = 0;
+    public static int mCurrFragmentPos = TAB_PHONE;
 
     /**
      * Restored and saved with the instance state but not otherwise read here.
@@ -108,8 +108,8 @@ public class LoginActivity
             mCurrFragmentPos = savedInstanceState.getInt(EXTRAS_CURRENT_FRAGMENT);
             mTab = savedInstanceState.getInt(EXTRAS_TAB);
         } else {
-            mCurrFragmentPos = getIntent().getIntExtra(EXTRAS_CURRENT_FRAGMENT, 0);
-            mTab = getIntent().getIntExtra(EXTRAS_TAB, 0);
+            mCurrFragmentPos = getIntent().getIntExtra(EXTRAS_CURRENT_FRAGMENT, TAB_PHONE);
+            mTab = getIntent().getIntExtra(EXTRAS_TAB, TAB_PHONE);
         }
         // Bind views only after super.onCreate, which inflates getContentViewId(); injecting
         // earlier would find no views.
@@ -156,12 +156,12 @@ public class LoginActivity
         fragmentList = new ArrayList<>();
         // Look up by the tag FragmentPagerAdapter gives each page; makeFragmentName must match
         // that format or the lookup always misses.
-        Fragment f = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 0));
+        Fragment f = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_PHONE));
         if (f == null) {
             f = new LoginPhoneFragment();
         }
         fragmentList.add(f);
-        f = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 1));
+        f = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_PWD));
         if (f == null) {
             f = new LoginPwdFragment();
         }
@@ -186,9 +186,9 @@ public class LoginActivity
         //移动指示线
         phoneBtn.setSelected(false);
         pwdBtn.setSelected(false);
-        if (nTab == 0) {
+        if (nTab == TAB_PHONE) {
             phoneBtn.setSelected(true);
-        } else if (1 == nTab) {
+        } else if (TAB_PWD == nTab) {
             pwdBtn.setSelected(true);
         }
         // The line is one tab wide, so tab n starts at n × width; with a 360px line, tab 1 starts
@@ -251,11 +251,11 @@ public class LoginActivity
         @Override
         public void onPageSelected(int position) {
             switch (position) {
-                case 0:
-                    mCurrFragmentPos = 0;
+                case TAB_PHONE:
+                    mCurrFragmentPos = TAB_PHONE;
                     break;
-                case 1:
-                    mCurrFragmentPos = 1;
+                case TAB_PWD:
+                    mCurrFragmentPos = TAB_PWD;
                     break;
                 default:
                     break;

@@ -146,9 +146,9 @@ public class LoginPwdFragment extends BaseFragment<LoginPresenter> implements Vi
                 ForgetPwdActivity.start(getActivity());
                 break;
             case R.id.registerTxt://注册
-                // The request code 1 comes back through onActivityResult of the hosting activity,
+                // The request code comes back through onActivityResult of the hosting activity,
                 // not this fragment.
-                RegisterActivity.start(getActivity(), 1);
+                RegisterActivity.start(getActivity(), LoginActivity.REQUEST_ID_REGISTER);
                 break;
         }
     }

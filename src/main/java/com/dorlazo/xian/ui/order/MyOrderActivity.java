@@ -139,37 +139,37 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         // FragmentPagerAdapter re-attaches fragments under its own tag after recreation. Looking
         // them up first reuses those instances instead of creating a second copy that the pager
         // would never show.
-        Fragment fragmentAll = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 0));
+        Fragment fragmentAll = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_STATUS_ALL));
         if (null == fragmentAll) {
             fragmentAll = MyOrderListFragment.create(getStateType(TAB_STATUS_ALL), false);
         }
         fragmentList.add(fragmentAll);
 
-        Fragment fragmentWaitSend = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 1));
+        Fragment fragmentWaitSend = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_STATUS_WAIT_SEND));
         if (null == fragmentWaitSend) {
             fragmentWaitSend = MyOrderListFragment.create(getStateType(TAB_STATUS_WAIT_SEND), false);
         }
         fragmentList.add(fragmentWaitSend);
 
-        Fragment fragmentWaitReceive = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 2));
+        Fragment fragmentWaitReceive = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_STATUS_WAIT_RECEIVE));
         if (null == fragmentWaitReceive) {
             fragmentWaitReceive = MyOrderListFragment.create(getStateType(TAB_STATUS_WAIT_RECEIVE), false);
         }
         fragmentList.add(fragmentWaitReceive);
 
-        Fragment fragmentWaitSelf = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 3));
+        Fragment fragmentWaitSelf = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_STATUS_WAIT_SELF));
         if (null == fragmentWaitSelf) {
             fragmentWaitSelf = MyOrderListFragment.create(getStateType(TAB_STATUS_WAIT_SELF), false);
         }
         fragmentList.add(fragmentWaitSelf);
 
-        Fragment fragmentWaitComment = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 4));
+        Fragment fragmentWaitComment = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_STATUS_WAIT_COMMENT));
         if (null == fragmentWaitComment) {
             fragmentWaitComment = MyOrderListFragment.create(getStateType(TAB_STATUS_WAIT_COMMENT), false);
         }
         fragmentList.add(fragmentWaitComment);
 
-        Fragment fragmentRejected = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 5));
+        Fragment fragmentRejected = getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_STATUS_REJECTED));
         if (null == fragmentRejected) {
             fragmentRejected = MyOrderListFragment.create(getStateType(TAB_STATUS_REJECTED), false);
         }
@@ -231,17 +231,17 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         tab05Btn.setSelected(false);
         tab06Btn.setSelected(false);
 
-        if (nTab == 0) {
+        if (nTab == TAB_STATUS_ALL) {
             tab01Btn.setSelected(true);
-        } else if (1 == nTab) {
+        } else if (TAB_STATUS_WAIT_SEND == nTab) {
             tab02Btn.setSelected(true);
-        } else if (2 == nTab) {
+        } else if (TAB_STATUS_WAIT_RECEIVE == nTab) {
             tab03Btn.setSelected(true);
-        } else if (3 == nTab) {
+        } else if (TAB_STATUS_WAIT_SELF == nTab) {
             tab04Btn.setSelected(true);
-        } else if (4 == nTab) {
+        } else if (TAB_STATUS_WAIT_COMMENT == nTab) {
             tab05Btn.setSelected(true);
-        } else if (5 == nTab) {
+        } else if (TAB_STATUS_REJECTED == nTab) {
             tab06Btn.setSelected(true);
         }
 
@@ -273,32 +273,32 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
             // onPageSelected when the page changes, which repeats showFragment with the same
             // index.
             case R.id.tab01Btn:
-                showFragment(0);
-                viewPager.setCurrentItem(0);
+                showFragment(TAB_STATUS_ALL);
+                viewPager.setCurrentItem(TAB_STATUS_ALL);
                 break;
             case R.id.tab02Btn:
-                showFragment(1);
-                viewPager.setCurrentItem(1);
+                showFragment(TAB_STATUS_WAIT_SEND);
+                viewPager.setCurrentItem(TAB_STATUS_WAIT_SEND);
                 break;
             case R.id.tab03Btn:
-                showFragment(2);
-                viewPager.setCurrentItem(2);
+                showFragment(TAB_STATUS_WAIT_RECEIVE);
+                viewPager.setCurrentItem(TAB_STATUS_WAIT_RECEIVE);
                 break;
             case R.id.tab04Btn:
-                showFragment(3);
-                viewPager.setCurrentItem(3);
+                showFragment(TAB_STATUS_WAIT_SELF);
+                viewPager.setCurrentItem(TAB_STATUS_WAIT_SELF);
                 break;
             case R.id.tab05Btn:
-                showFragment(4);
-                viewPager.setCurrentItem(4);
+                showFragment(TAB_STATUS_WAIT_COMMENT);
+                viewPager.setCurrentItem(TAB_STATUS_WAIT_COMMENT);
                 break;
             case R.id.tab06Btn:
-                showFragment(5);
-                viewPager.setCurrentItem(5);
+                showFragment(TAB_STATUS_REJECTED);
+                viewPager.setCurrentItem(TAB_STATUS_REJECTED);
                 break;
             // right_txt is handled here too, although initView never registers a listener on it.
             case R.id.right_txt:
-                OrderPingActivity.start(this, 0);
+                OrderPingActivity.start(this, OrderPingActivity.TAB_STATUS_ALL);
                 break;
         }
     }

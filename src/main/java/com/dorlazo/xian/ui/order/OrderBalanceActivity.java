@@ -25,6 +25,7 @@ import com.dorlazo.module.api.model.cart.step.StoreCartListApi;
 import com.dorlazo.module.api.model.coupon.CouponApi;
 import com.dorlazo.module.api.response.cart.CartStep1DataResponse;
 import com.dorlazo.module.api.response.cart.CartStep2DataResponse;
+import com.dorlazo.module.global.GlobalConst;
 import com.dorlazo.module.utils.DataCacheUtils;
 import com.dorlazo.module.utils.DataConvertUtils;
 import com.dorlazo.xian.R;
@@ -633,9 +634,9 @@ public class OrderBalanceActivity extends BaseListActivity<OrderBalancePresenter
             // 优惠券类型
             // 代金券 1 减免金额
             // 平台红包 2 折扣金额 （8.8折）
-            if (storeCoupon.getVoucher_type() == 1) {
+            if (storeCoupon.getVoucher_type() == GlobalConst.COUPON_TYPE_CASH) {
                 coupon_price = storeCoupon.getVoucher_price();
-            } else if (storeCoupon.getVoucher_type() == 2) {
+            } else if (storeCoupon.getVoucher_type() == GlobalConst.COUPON_TYPE_DISCOUNT) {
                 // For type 2 the discount is in tenths, so the saving is total minus total times
                 // discount/10; e.g. total 100 with discount 8.8 gives 100 - 0.88*100 = 12 off.
                 coupon_price = dataApi.getStore_goods_total() - (storeCoupon.getVoucher_discount() / 10f) * dataApi.getStore_goods_total();

@@ -22,6 +22,7 @@ import com.dorlazo.module.api.model.order.OrderDetailGoodApi;
 import com.dorlazo.module.api.model.order.PoolingInfoApi;
 import com.dorlazo.module.api.response.order.OrderDetailResponse;
 import com.dorlazo.module.api.response.order.OrderOperatorResponse;
+import com.dorlazo.module.module.order.OrderModule;
 import com.dorlazo.module.utils.DataConvertUtils;
 import com.dorlazo.venice.widget.alertview.AlertView;
 import com.dorlazo.xian.R;
@@ -527,17 +528,17 @@ public class OrderDetailActivity extends BaseListActivity<OrderPresenter> implem
             int goodCount = getPresenter().getOrderGoodAll().size();
             // With two or fewer goods there is nothing to fold, so the full list is shown and the
             // "all goods" row is hidden.
-            if (goodCount <= 2) {
+            if (goodCount <= SHOW_GOOD_COUNT) {
                 goodAdapter.setData(getPresenter().getOrderGoodAll());
                 goodCountLayout.setVisibility(View.GONE);
             } else {
                 // More than two goods: a list already holding more than two means the user
                 // expanded it, so a refresh keeps the full list. Otherwise show only the first
                 // two, plus a count row; for 5 goods that is 2 rows and a row naming 5.
-                if (goodAdapter.getCount() > 2) {
+                if (goodAdapter.getCount() > SHOW_GOOD_COUNT) {
                     goodAdapter.setData(getPresenter().getOrderGoodAll());
                 } else {
-                    goodAdapter.setData(getPresenter().getOrderGoodTop(2));
+                    goodAdapter.setData(getPresenter().getOrderGoodTop(SHOW_GOOD_COUNT));
                     goodCountTxt.setText(getString(R.string.cart_good_all_num, String.valueOf(goodCount)));
                 }
             }
@@ -626,19 +627,19 @@ public class OrderDetailActivity extends BaseListActivity<OrderPresenter> implem
         // Each state lights the progress steps up to its stage. The group-buy and normal pay icons
         // are alternatives, chosen by isPingTuan, which freshOrder sets before calling this.
         switch (dataApi.getOrder_state()) {
-            case 0://已取消
+            case OrderModule.ORDER_STATE_CANCEL://已取消
                 addOrderTxt.setVisibility(View.VISIBLE);
                 break;
 
             // An unpaid order shows the top tip bar in place of the progress strip.
-            case 10://未付款（提交订单）
+            case OrderModule.ORDER_STATE_WAIT_PAY://未付款（提交订单）
 
                 //隐藏进度状态条 显示最上层的状态栏布局
                 flowLayout.setVisibility(View.GONE);
                 topTipLayout.setVisibility(View.VISIBLE);
                 break;
 
-            case 20://已付款（待发货）
+            case OrderModule.ORDER_STATE_PAY_ED://已付款（待发货）
                 if (isPingTuan) {
                     pingPayImg.setSelected(true);
                     pingPayTxt.setSelected(true);
@@ -650,7 +651,7 @@ public class OrderDetailActivity extends BaseListActivity<OrderPresenter> implem
                 payLineLeftView.setSelected(true);
                 break;
 
-            case 25://拼团已付款（待发货）
+            case OrderModule.ORDER_STATE_SHIPMENT://拼团已付款（待发货）
                 if (isPingTuan) {
                     pingPayImg.setSelected(true);
                     pingPayTxt.setSelected(true);
@@ -668,7 +669,7 @@ public class OrderDetailActivity extends BaseListActivity<OrderPresenter> implem
                 shipmentLineLeftView.setSelected(true);
                 break;
 
-            case 30://待收货
+            case OrderModule.ORDER_STATE_WAIT_RECEIVE://待收货
                 if (isPingTuan) {
                     pingPayImg.setSelected(true);
                     pingPayTxt.setSelected(true);
@@ -687,7 +688,7 @@ public class OrderDetailActivity extends BaseListActivity<OrderPresenter> implem
                 sendTxt.setText("已收货");
                 break;
 
-            case 35://待自提
+            case OrderModule.ORDER_STATE_WAIT_SELF://待自提
                 if (isPingTuan) {
                     pingPayImg.setSelected(true);
                     pingPayTxt.setSelected(true);
@@ -709,7 +710,7 @@ public class OrderDetailActivity extends BaseListActivity<OrderPresenter> implem
 
             // A completed order lights every step. The pickup or delivery icon follows order type
             // 3, the same split freshOrder uses for the pickup fields.
-            case 40://已完成
+            case OrderModule.ORDER_STATE_COMPLETE://已完成
                 if (dataApi.getOrder_type() == 3) {
                     sendImg.setImageResource(R.drawable.ic_order_oneself);
                     sendTxt.setText("待自提");
@@ -771,7 +772,7 @@ public class OrderDetailActivity extends BaseListActivity<OrderPresenter> implem
 
 
         // Cancelled orders (state 0) never show the share button, even for group orders.
-        if (dataApi.getOrder_state() != 0) {
+        if (dataApi.getOrder_state() != OrderModule.ORDER_STATE_CANCEL) {
             PoolingInfoApi poolingInfoApi = dataApi.getPooling_info();
             if (poolingInfoApi != null && poolingInfoApi.getPp_id() > 0) {
                 // Missing members equals the group limit minus buyers so far; with limit 3 and 1

@@ -29,6 +29,7 @@ import com.dorlazo.module.api.model.cart.PayInfoApi;
 import com.dorlazo.module.api.model.cart.step.CartPayApi;
 import com.dorlazo.module.api.response.cart.CartPayResponse;
 import com.dorlazo.module.api.response.cart.PayInfoResponse;
+import com.dorlazo.module.module.order.OrderModule;
 import com.dorlazo.module.utils.DataCacheUtils;
 import com.dorlazo.module.utils.DataConvertUtils;
 import com.dorlazo.module.utils.MLog;
@@ -405,7 +406,7 @@ public class OrderPayActivity extends BaseActivity<OrderBalancePresenter> implem
      */
     private void startPaySuccess() {
         //刷新列表
-        EventBus.getDefault().post(new FreshMyOrderEvent(orderId, 20));
+        EventBus.getDefault().post(new FreshMyOrderEvent(orderId, OrderModule.ORDER_STATE_PAY_ED));
         EventBus.getDefault().post(new OrderPaySuccessEvent());
         OrderPaySuccessActivity.start(OrderPayActivity.this, storeId, payment_code, payAmount, goods_give, giveName, giveJingle, giveUrl, giveImage, mIsPingTuan, goodUrl, goodImgUrl, goodName, goodDesc);
         // Finishing here means the button is never re-enabled after success.

@@ -254,9 +254,9 @@ public class OrderPaySuccessActivity extends BaseActivity<OrderBalancePresenter>
                 // general order list. This screen then finishes so that back does not return to
                 // it.
                 if (mIsPingTuan) {
-                    OrderPingActivity.start(OrderPaySuccessActivity.this, 0);
+                    OrderPingActivity.start(OrderPaySuccessActivity.this, OrderPingActivity.TAB_STATUS_ALL);
                 } else {
-                    MyOrderActivity.start(OrderPaySuccessActivity.this, 0);
+                    MyOrderActivity.start(OrderPaySuccessActivity.this, MyOrderActivity.TAB_STATUS_ALL);
                 }
                 finish();
             }

@@ -61,7 +61,7 @@ public class OrderPingActivity extends BaseActivity implements View.OnClickListe
    * This is static, so it is shared by every instance. Both onCreate and onPageSelected overwrite
    * it.
    */
-  public static int mCurrFragmentPos = 0;
+  public static int mCurrFragmentPos = TAB_STATUS_ALL;
 
   @Override protected int getContentViewId() {
     return R.layout.activity_order_list;
@@ -69,13 +69,13 @@ public class OrderPingActivity extends BaseActivity implements View.OnClickListe
 
   /**
    * Saved state takes priority over the launch extra. If neither carries the extra, the position
-   * falls back to 0, the "all" tab.
+   * falls back to TAB_STATUS_ALL, the "all" tab.
    */
   protected void onCreate(Bundle savedInstanceState) {
     if (savedInstanceState != null) {
       mCurrFragmentPos = savedInstanceState.getInt(EXTRAS_CURRENT_FRAGMENT);
     } else {
-      mCurrFragmentPos = getIntent().getIntExtra(EXTRAS_CURRENT_FRAGMENT, 0);
+      mCurrFragmentPos = getIntent().getIntExtra(EXTRAS_CURRENT_FRAGMENT, TAB_STATUS_ALL);
     }
     super.onCreate(savedInstanceState);
 
@@ -141,40 +141,40 @@ public class OrderPingActivity extends BaseActivity implements View.OnClickListe
     fragmentList = new ArrayList<>();
     //全部
     Fragment fragment01 =
-        getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 0));
+        getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_STATUS_ALL));
     if (fragment01 == null) {
       fragment01 = MyOrderListFragment.create(getStateType(TAB_STATUS_ALL), true);
     }
     fragmentList.add(fragment01);
     //待分享
     Fragment fragment02 =
-        getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 1));
+        getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_STATUS_PINGTUAN_SHARE));
     if (fragment02 == null) {
       fragment02 = MyOrderListFragment.create(getStateType(TAB_STATUS_PINGTUAN_SHARE), true);
     }
     fragmentList.add(fragment02);
     Fragment fragment03 =
-        getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 2));
+        getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_STATUS_WAIT_SEND));
     if (fragment03 == null) {
       fragment03 = MyOrderListFragment.create(getStateType(TAB_STATUS_WAIT_SEND), true);
     }
     fragmentList.add(fragment03);
     Fragment fragment04 =
-        getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 3));
+        getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_STATUS_WAIT_RECEIVE));
     if (fragment04 == null) {
       fragment04 = MyOrderListFragment.create(getStateType(TAB_STATUS_WAIT_RECEIVE), true);
     }
     fragmentList.add(fragment04);
     //未评价
     Fragment fragment05 =
-        getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 4));
+        getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_STATUS_WAIT_COMMENT));
     if (fragment05 == null) {
       fragment05 = MyOrderListFragment.create(getStateType(TAB_STATUS_WAIT_COMMENT), true);
     }
     fragmentList.add(fragment05);
     //退款
     Fragment fragment06 =
-        getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 5));
+        getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_STATUS_REJECTED));
     if (fragment06 == null) {
       fragment06 = MyOrderListFragment.create(getStateType(TAB_STATUS_REJECTED), true);
     }

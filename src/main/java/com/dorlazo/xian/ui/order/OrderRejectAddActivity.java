@@ -351,7 +351,7 @@ public class OrderRejectAddActivity extends BaseActivity<OrderPresenter> impleme
             addImgView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PhotoEntry.startSelectPhotoActivity(OrderRejectAddActivity.this, REQUEST_ID_PHOTO_SELECT,3,0);
+                    PhotoEntry.startSelectPhotoActivity(OrderRejectAddActivity.this, REQUEST_ID_PHOTO_SELECT,MAX_IMAGES,0);
                 }
             });
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imgWidth, imgWidth);
@@ -417,7 +417,7 @@ public class OrderRejectAddActivity extends BaseActivity<OrderPresenter> impleme
                     addImgView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PhotoEntry.startSelectPhotoActivity(OrderRejectAddActivity.this, REQUEST_ID_PHOTO_SELECT,3,0);
+                            PhotoEntry.startSelectPhotoActivity(OrderRejectAddActivity.this, REQUEST_ID_PHOTO_SELECT,MAX_IMAGES,0);
                         }
                     });
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imgWidth, imgWidth);

@@ -23,6 +23,7 @@ import com.dorlazo.module.api.model.order.OrderDetailApi;
 import com.dorlazo.module.api.model.order.OrderDetailGoodApi;
 import com.dorlazo.module.api.response.order.OrderDetailResponse;
 import com.dorlazo.module.api.response.order.OrderOperatorResponse;
+import com.dorlazo.module.module.order.OrderModule;
 import com.dorlazo.module.utils.DataConvertUtils;
 import com.dorlazo.venice.widget.alertview.AlertView;
 import com.dorlazo.xian.R;
@@ -468,16 +469,16 @@ public class PingOrderDetailActivity extends BaseListActivity<OrderPresenter> im
         // 30, 35 and 40 select more of the pay, shipment, send and complete steps in turn. Any
         // other code leaves every step unselected.
         switch (dataApi.getOrder_state()) {
-            case 10:
+            case OrderModule.ORDER_STATE_WAIT_PAY:
                 flowLayout.setVisibility(View.GONE);
                 topTipLayout.setVisibility(View.VISIBLE);
                 break;
-            case 20:
+            case OrderModule.ORDER_STATE_PAY_ED:
                 flowPayImg.setSelected(true);
                 flowPayTxt.setSelected(true);
                 payLineLeftView.setSelected(true);
                 break;
-            case 25:
+            case OrderModule.ORDER_STATE_SHIPMENT:
                 flowPayImg.setSelected(true);
                 flowPayTxt.setSelected(true);
                 payLineLeftView.setSelected(true);
@@ -489,7 +490,7 @@ public class PingOrderDetailActivity extends BaseListActivity<OrderPresenter> im
                 break;
             // 30 and 35 select the shipment step but not its left line; only 25 and 40 select
             // shipmentLineLeftView.
-            case 30:
+            case OrderModule.ORDER_STATE_WAIT_RECEIVE:
                 flowPayImg.setSelected(true);
                 flowPayTxt.setSelected(true);
                 payLineLeftView.setSelected(true);
@@ -501,7 +502,7 @@ public class PingOrderDetailActivity extends BaseListActivity<OrderPresenter> im
                 sendImg.setImageResource(R.drawable.ic_order_send);
                 sendTxt.setText("已收货");
                 break;
-            case 35:
+            case OrderModule.ORDER_STATE_WAIT_SELF:
                 flowPayImg.setSelected(true);
                 flowPayTxt.setSelected(true);
                 payLineLeftView.setSelected(true);
@@ -516,7 +517,7 @@ public class PingOrderDetailActivity extends BaseListActivity<OrderPresenter> im
             // For 40 the send step's icon and text depend on order type: type 3 shows the pickup
             // icon and text, and every other type shows the delivered icon and text. After that
             // the whole flow is selected.
-            case 40:
+            case OrderModule.ORDER_STATE_COMPLETE:
                 if (dataApi.getOrder_type() == 3) {//自提
                     sendImg.setImageResource(R.drawable.ic_order_oneself);
                     sendTxt.setText("待自提");

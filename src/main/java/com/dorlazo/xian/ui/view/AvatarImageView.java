@@ -108,7 +108,7 @@ public class AvatarImageView extends AppCompatImageView {
     public void setCornerPix(int cornerType) {
         switch (cornerType) {
             // Any type not listed leaves the current radius unchanged.
-            case 0:
+            case CORNER_TYPE_NONE:
                 cornerPix = 0;
                 break;
             case CORNER_TYPE_LARGER:

@@ -10,6 +10,7 @@ import cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.dorlazo.module.api.model.card.CardDinnerApi;
+import com.dorlazo.module.global.GlobalConst;
 import com.dorlazo.xian.R;
 
 // 卡券类型：1月卡 2季卡 3年卡
@@ -44,7 +45,7 @@ public class CardDinnerAdapter extends BGAAdapterViewAdapter<CardDinnerApi> {
         // Card types 1, 2 and 3 pick month, season and year art; any other type leaves the earlier
         // images, colors and visibility unchanged.
         switch (model.getPc_type()){
-            case 1:
+            case GlobalConst.CARD_PC_TYPE_MONTH:
                 // Date status 3 shows the disabled look: gray card, dimmed amount and unit, and a
                 // hidden action button.
                 if (model.getMpc_date_status() == 3){
@@ -63,7 +64,7 @@ public class CardDinnerAdapter extends BGAAdapterViewAdapter<CardDinnerApi> {
                     unitTv.setTextColor(ContextCompat.getColorStateList(mContext, R.color.txt_green));
                 }
                 break;
-            case 2:
+            case GlobalConst.CARD_PC_TYPE_SEASON:
                 if (model.getMpc_date_status() == 3){
                     bgIv.setImageResource(R.mipmap.bg_card_d);
                     flagIv.setImageResource(R.mipmap.ic_card_season_d);
@@ -79,7 +80,7 @@ public class CardDinnerAdapter extends BGAAdapterViewAdapter<CardDinnerApi> {
                 }
 
                 break;
-            case 3:
+            case GlobalConst.CARD_PC_TYPE_YEAR:
                 if (model.getMpc_date_status() == 3){
                     bgIv.setImageResource(R.mipmap.bg_card_d);
                     flagIv.setImageResource(R.mipmap.ic_card_year_d);

@@ -12,6 +12,7 @@ import cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.dorlazo.module.api.model.coupon.CouponCenterApi;
+import com.dorlazo.module.global.GlobalConst;
 import com.dorlazo.xian.R;
 import com.dorlazo.xian.utils.widget.ToastUtil;
 
@@ -88,7 +89,7 @@ public class CouponGetAdapter extends BGAAdapterViewAdapter<CouponCenterApi> {
                 getTxt.setText("马上领券");
             }
 
-            if (model.getVoucher_t_type() == 1) {
+            if (model.getVoucher_t_type() == GlobalConst.COUPON_TYPE_CASH) {
                 //代金券
                 bgIv.setImageResource(R.mipmap.bg_coupon_list_green);
                 getTxt.setTextColor(ContextCompat.getColorStateList(mContext, R.color.txt_green));
@@ -138,7 +139,7 @@ public class CouponGetAdapter extends BGAAdapterViewAdapter<CouponCenterApi> {
 
         // Type 1 shows a money amount; every other type shows a discount value. Only one of the
         // two label/text pairs is visible at a time.
-        if (model.getVoucher_t_type() == 1) {
+        if (model.getVoucher_t_type() == GlobalConst.COUPON_TYPE_CASH) {
             //代金券
             discountLabel.setVisibility(View.GONE);
             discountTxt.setVisibility(View.GONE);

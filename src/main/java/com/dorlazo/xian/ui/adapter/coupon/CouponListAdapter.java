@@ -10,6 +10,7 @@ import cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.dorlazo.module.api.model.coupon.CouponApi;
+import com.dorlazo.module.global.GlobalConst;
 import com.dorlazo.module.utils.TimeUtil;
 import com.dorlazo.xian.R;
 
@@ -44,7 +45,7 @@ public class CouponListAdapter extends BGAAdapterViewAdapter<CouponApi> {
         // State 1 is active and colored by type (1 green, others red). Every other state renders
         // gray.
         if (model.getVoucher_state() == 1) {
-            if (model.getVoucher_type() == 1) {
+            if (model.getVoucher_type() == GlobalConst.COUPON_TYPE_CASH) {
                 //代金券
                 bgIv.setImageResource(R.mipmap.bg_coupon_list_green);
                 priceTipTxt.setBackgroundResource(R.color.coupon_center_green);
@@ -60,7 +61,7 @@ public class CouponListAdapter extends BGAAdapterViewAdapter<CouponApi> {
 
         // Type 1 shows the money amount; any other type shows the discount. Exactly one of the two
         // pairs is visible.
-        if (model.getVoucher_type() == 1) {
+        if (model.getVoucher_type() == GlobalConst.COUPON_TYPE_CASH) {
             //代金券
             discountLabel.setVisibility(View.GONE);
             discountTxt.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ public class GoodCommentAdapter extends BGAAdapterViewAdapter<GoodCommentApi> {
         FlowLayout imagesFl = helper.getView(R.id.imagesFl);
         TextView timeTxt = helper.getTextView(R.id.timeTxt);
 
-        avatarImg.setCornerPix(1);
+        avatarImg.setCornerPix(AvatarImageView.CORNER_TYPE_LARGER);
         avatarImg.showImage(model.getMember_avatar());
         nameTxt.setText(model.getGeval_frommembername());
         contentTxt.setText(model.getGeval_content());

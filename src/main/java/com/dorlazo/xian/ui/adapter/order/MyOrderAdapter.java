@@ -15,6 +15,7 @@ import com.dorlazo.module.api.model.cart.GiveApi;
 import com.dorlazo.module.api.model.order.MyOrderApi;
 import com.dorlazo.module.api.model.order.MyOrderGoodApi;
 import com.dorlazo.module.api.model.order.PoolingInfoApi;
+import com.dorlazo.module.module.order.OrderModule;
 import com.dorlazo.module.utils.DataConvertUtils;
 import com.dorlazo.module.utils.DeviceUtil;
 import com.dorlazo.widget.FlowLayout;
@@ -57,7 +58,7 @@ public class MyOrderAdapter extends BGAAdapterViewAdapter<MyOrderApi> implements
 		order.setOrder_state(orderStatus);
 		// A status of 20 also clears if_pay, so the pay button disappears without waiting for a
 		// reload from the server.
-		if (orderStatus == 20) {
+		if (orderStatus == OrderModule.ORDER_STATE_PAY_ED) {
 		    order.setIf_pay(false);
 		}
 		// Only a value of 1 is applied; any other evaluation_state keeps what the order already
@@ -165,10 +166,10 @@ public class MyOrderAdapter extends BGAAdapterViewAdapter<MyOrderApi> implements
 
 	// Only states 0 and 30 add a button here; any other state keeps what the flags above set.
 	switch (model.getOrder_state()) {
-	case 0:
+	case OrderModule.ORDER_STATE_CANCEL:
 	    addOrderTxt.setVisibility(View.VISIBLE);
 	    break;
-	case 30:
+	case OrderModule.ORDER_STATE_WAIT_RECEIVE:
 	    showSendTxt.setVisibility(View.VISIBLE);
 	    break;
 	}

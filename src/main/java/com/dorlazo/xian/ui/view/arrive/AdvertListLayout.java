@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.dorlazo.imageshow.ImageShow;
 import com.dorlazo.module.api.model.home.HomeBannerApi;
+import com.dorlazo.module.global.GlobalConst;
 import com.dorlazo.module.utils.DeviceUtil;
 import com.dorlazo.xian.R;
 import com.dorlazo.xian.ui.browser.BrowserWebActivity;
@@ -83,15 +84,15 @@ public class AdvertListLayout extends LinearLayout {
                     if (!TextUtils.isEmpty(banner.getLink())) {
                         // Type 1 opens the link as a web page; types 2 and 3 parse the link as a
                         // numeric id, so a non-numeric link throws on click.
-                        if (banner.getType() == 1) {
+                        if (banner.getType() == GlobalConst.HOME_FORWARD_TYPE_URL) {
                             //网页链接
                             BrowserWebActivity.startBrowserWebActivity(getContext(), null, banner.getLink());
-                        } else if (banner.getType() == 2) {
+                        } else if (banner.getType() == GlobalConst.HOME_FORWARD_TYPE_COLUMN) {
                             //商品分类
                             if (onAdvertListener != null) {
                                 onAdvertListener.onShowColumn(Long.parseLong(banner.getLink()));
                             }
-                        } else if (banner.getType() == 3) {
+                        } else if (banner.getType() == GlobalConst.HOME_FORWARD_TYPE_GOOD) {
                             //商品详情
                             GoodDetailActivity.start(getContext(), Long.parseLong(banner.getLink()));
                         }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorlazo.module.api.model.home.HomeCouponApi;
+import com.dorlazo.module.global.GlobalConst;
 import com.dorlazo.module.utils.DeviceUtil;
 import com.dorlazo.widget.FlowLayout;
 import com.dorlazo.xian.R;
@@ -81,11 +82,11 @@ public class ArriveCouponLayout extends LinearLayout {
             // background as inflated.
             priceTxt.setText(String.valueOf(couponApi.getVoucher_price()));
             //1.代金券,2.折扣券
-            if (couponApi.getVoucher_type() == 1) {
+            if (couponApi.getVoucher_type() == GlobalConst.COUPON_TYPE_CASH) {
                 view.setBackgroundResource(R.mipmap.bg_coupon_green);
                 priceTxt.setText(String.valueOf(couponApi.getVoucher_price()));
                 titleTxt.setText("RMB");
-            } else if (couponApi.getVoucher_type() == 2) {
+            } else if (couponApi.getVoucher_type() == GlobalConst.COUPON_TYPE_DISCOUNT) {
                 view.setBackgroundResource(R.mipmap.bg_coupon_pink);
                 priceTxt.setText(String.valueOf(couponApi.getVoucher_discount()));
                 titleTxt.setText("折扣券");
