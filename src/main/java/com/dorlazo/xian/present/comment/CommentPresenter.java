@@ -10,6 +10,7 @@ import com.dorlazo.module.api.ResponseObjectResult;
 import com.dorlazo.module.api.model.GoodCommentSaveApi;
 import com.dorlazo.module.api.response.common.UploadPhotoResponse;
 import com.dorlazo.module.global.GlobalServerUrl;
+import com.dorlazo.module.module.order.OrderModule;
 import com.dorlazo.module.module.presenter.BasePresenter;
 import com.dorlazo.module.task.AsyncResultCallable;
 import com.dorlazo.module.utils.FileUtil;
@@ -113,9 +114,9 @@ public class CommentPresenter extends BasePresenter<CommentPresenterListener> {
             public void onResult(BaseObjectResponse response) {
                 if (response.isSuccess()) {
                     // The order id is read back from the request map; the event marks the order
-                    // with the values 40 and 1.
+                    // as complete with evaluation state 1.
                     long order_id = Long.parseLong(mMap.get("order_id").toString());
-                    EventBus.getDefault().post(new FreshMyOrderEvent(order_id, 40, 1));
+                    EventBus.getDefault().post(new FreshMyOrderEvent(order_id, OrderModule.ORDER_STATE_COMPLETE, 1));
                 }
                 getListener().onCommentAdd(response);
             }

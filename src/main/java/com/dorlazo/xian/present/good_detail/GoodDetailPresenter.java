@@ -9,6 +9,7 @@ import com.dorlazo.module.api.model.ColumnApi;
 import com.dorlazo.module.api.response.cart.CartStep2DataResponse;
 import com.dorlazo.module.api.response.good.GoodCommentsResponse;
 import com.dorlazo.module.api.response.good.GoodDetailResponse;
+import com.dorlazo.module.global.GlobalGoods;
 import com.dorlazo.module.module.presenter.BasePresenter;
 
 import java.util.ArrayList;
@@ -65,10 +66,10 @@ public class GoodDetailPresenter extends BasePresenter<GoodDetailPresenterListen
         column01.setGc_name("全部");
         column01.isSelected = true;
         ColumnApi column02 = new ColumnApi();
-        column02.setGc_id(1L);
+        column02.setGc_id(GlobalGoods.GOODS_COMMENT_GOOD);
         column02.setGc_name("好评");
         ColumnApi column03 = new ColumnApi();
-        column03.setGc_id(4L);
+        column03.setGc_id(GlobalGoods.GOODS_COMMENT_IMAGE);
         column03.setGc_name("有图");
         list.add(column01);
         list.add(column02);

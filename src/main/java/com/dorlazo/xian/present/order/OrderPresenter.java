@@ -20,6 +20,7 @@ import com.dorlazo.module.api.response.order.OrderRejectDetailResponse;
 import com.dorlazo.module.api.response.order.OrderRejectInfoResponse;
 import com.dorlazo.module.api.response.order.OrderSimpleResponse;
 import com.dorlazo.module.global.GlobalServerUrl;
+import com.dorlazo.module.module.order.OrderModule;
 import com.dorlazo.module.module.presenter.BasePresenter;
 import com.dorlazo.module.task.AsyncResultCallable;
 import com.dorlazo.module.utils.FileUtil;
@@ -136,9 +137,9 @@ public class OrderPresenter extends BasePresenter<OrderPresenterListener> {
                 // are in flight.
                 response.orderId = Long.parseLong(mMap.get("order_id").toString());
                 if (response.isSuccess()) {
-                    // On success, listeners that observe order lists are told this order now has
-                    // state code 40 so they can update it in place.
-                    EventBus.getDefault().post(new FreshMyOrderEvent(response.orderId, 40));
+                    // On success, listeners that observe order lists are told this order is now
+                    // complete so they can update it in place.
+                    EventBus.getDefault().post(new FreshMyOrderEvent(response.orderId, OrderModule.ORDER_STATE_COMPLETE));
                 }
                 getListener().onOrderReceive(response);
             }
@@ -158,9 +159,9 @@ public class OrderPresenter extends BasePresenter<OrderPresenterListener> {
             public void onResult(BaseObjectResponse response) {
                 if (response.isSuccess()) {
                     long orderId = Long.parseLong(mMap.get("order_id").toString());
-                    // A successful cancel is broadcast with state code 0 so open order lists
-                    // refresh this order.
-                    EventBus.getDefault().post(new FreshMyOrderEvent(orderId, 0));
+                    // A successful cancel is broadcast with the cancelled state so open order
+                    // lists refresh this order.
+                    EventBus.getDefault().post(new FreshMyOrderEvent(orderId, OrderModule.ORDER_STATE_CANCEL));
                 }
                 getListener().onOrderCancel(response);
             }

@@ -35,6 +35,7 @@ import com.dorlazo.module.api.model.home.HomeNavigationApi;
 import com.dorlazo.module.api.model.home.HomeRecommendGoodsApi;
 import com.dorlazo.module.api.model.home.HomeSliderApi;
 import com.dorlazo.module.api.response.home.HomeDataResponse;
+import com.dorlazo.module.global.GlobalConst;
 import com.dorlazo.module.utils.DataCacheUtils;
 import com.dorlazo.widget.NoDataView;
 import com.dorlazo.widget.NoScrollGridView;
@@ -139,11 +140,11 @@ public class ArriveFastFragment
                 // Items with an empty param are ignored. For types 2 and 3 the param must be a
                 // number: Long.parseLong throws here and is not caught, unlike the banner handler.
                 if (data != null && !TextUtils.isEmpty(data.getParam())) {
-                    if (data.getType() == 1) {
+                    if (data.getType() == GlobalConst.HOME_FORWARD_TYPE_URL) {
                         BrowserWebActivity.startBrowserWebActivity(getActivity(), null, data.getParam());
-                    } else if (data.getType() == 2) {
+                    } else if (data.getType() == GlobalConst.HOME_FORWARD_TYPE_COLUMN) {
                         ((MainActivity) getActivity()).showColumnFragment(Long.parseLong(data.getParam()));
-                    } else if (data.getType() == 3) {
+                    } else if (data.getType() == GlobalConst.HOME_FORWARD_TYPE_GOOD) {
                         GoodDetailActivity.start(getActivity(), Long.parseLong(data.getParam()), 0L);
                     }
                 }
@@ -201,11 +202,11 @@ public class ArriveFastFragment
                 // it, so the tap does nothing.
                 try {
                     if (!TextUtils.isEmpty(model.getLink())) {
-                        if (model.getType() == 1) {
+                        if (model.getType() == GlobalConst.HOME_FORWARD_TYPE_URL) {
                             BrowserWebActivity.startBrowserWebActivity(getActivity(), null, model.getLink());
-                        } else if (model.getType() == 2) {
+                        } else if (model.getType() == GlobalConst.HOME_FORWARD_TYPE_COLUMN) {
                             ColumnActivity.start(getActivity(), MainActivity.mFastStoreId, Long.parseLong(model.getLink()));
-                        } else if (model.getType() == 3) {
+                        } else if (model.getType() == GlobalConst.HOME_FORWARD_TYPE_GOOD) {
                             GoodDetailActivity.start(getActivity(), Long.parseLong(model.getLink()));
                         }
                     }

@@ -42,6 +42,7 @@ import com.dorlazo.module.api.model.home.HomePromotionApi;
 import com.dorlazo.module.api.model.home.HomeRecommendGoodsApi;
 import com.dorlazo.module.api.model.home.HomeSliderApi;
 import com.dorlazo.module.api.response.home.HomeDataResponse;
+import com.dorlazo.module.global.GlobalConst;
 import com.dorlazo.module.utils.DataCacheUtils;
 import com.dorlazo.module.utils.DeviceUtil;
 import com.dorlazo.widget.NoDataView;
@@ -228,13 +229,13 @@ public class ArriveTwoFragment extends BaseFragment<MainPresenter> implements BG
                 // listener does not catch.
                 HomeNavigationApi nav = (HomeNavigationApi) parent.getItemAtPosition(position);
                 if (nav != null && !TextUtils.isEmpty(nav.getParam())) {
-                    if (nav.getType() == 1) {
+                    if (nav.getType() == GlobalConst.HOME_FORWARD_TYPE_URL) {
                         //H5
                         BrowserWebActivity.startBrowserWebActivity(getActivity(), null, nav.getParam());
-                    } else if (nav.getType() == 2) {
+                    } else if (nav.getType() == GlobalConst.HOME_FORWARD_TYPE_COLUMN) {
                         //栏目
                         ColumnActivity.start(getActivity(), nav.getStore_id(), Long.parseLong(nav.getParam()));
-                    } else if (nav.getType() == 3) {
+                    } else if (nav.getType() == GlobalConst.HOME_FORWARD_TYPE_GOOD) {
                         //商品详情
                         GoodDetailActivity.start(getActivity(), Long.parseLong(nav.getParam()));
                     }
@@ -298,13 +299,13 @@ public class ArriveTwoFragment extends BaseFragment<MainPresenter> implements BG
                     // from crashing the click; it only logs.
                     try {
                         if (!TextUtils.isEmpty(slider.getLink())) {
-                            if (slider.getType() == 1) {
+                            if (slider.getType() == GlobalConst.HOME_FORWARD_TYPE_URL) {
                                 //H5
                                 BrowserWebActivity.startBrowserWebActivity(getActivity(), null, slider.getLink());
-                            } else if (slider.getType() == 2) {
+                            } else if (slider.getType() == GlobalConst.HOME_FORWARD_TYPE_COLUMN) {
                                 //栏目
                                 ColumnActivity.start(getActivity(), MainActivity.mTwoStoreId, Long.parseLong(slider.getLink()));
-                            } else if (slider.getType() == 3) {
+                            } else if (slider.getType() == GlobalConst.HOME_FORWARD_TYPE_GOOD) {
                                 //商品详情
                                 GoodDetailActivity.start(getActivity(), Long.parseLong(slider.getLink()));
                             }
@@ -579,7 +580,7 @@ public class ArriveTwoFragment extends BaseFragment<MainPresenter> implements BG
                 break;
             case R.id.promotion05Ll:
                 if (advert != null) {
-                    CardDinnerListActivity.start(getActivity(), 0);
+                    CardDinnerListActivity.start(getActivity(), CardDinnerListActivity.FLAG_STORE_CARD_LIST);
                 }
                 break;
             //地址列表

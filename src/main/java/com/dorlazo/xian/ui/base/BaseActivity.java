@@ -288,9 +288,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends FragmentActi
     public void addTitleRightLayout(View view) {
         mRightOtherLayout.removeAllViews();
         if (view != null) {
-            // A height of -1 is MATCH_PARENT.
             mRightOtherLayout.addView(view, new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT, -1));
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
             mRightOtherLayout.setVisibility(View.VISIBLE);
             //隐藏其它布局
             mRightTxt.setVisibility(View.GONE);

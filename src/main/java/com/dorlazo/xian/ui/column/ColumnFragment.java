@@ -30,6 +30,7 @@ import com.dorlazo.module.api.model.GoodSimpleApi;
 import com.dorlazo.module.api.response.good.ColumnDataResponse;
 import com.dorlazo.module.api.response.good.GoodListResponse;
 import com.dorlazo.module.event.FreshCartCountEvent;
+import com.dorlazo.module.global.GlobalConst;
 import com.dorlazo.module.utils.DeviceUtil;
 import com.dorlazo.module.utils.MLog;
 import com.dorlazo.widget.LoadingView;
@@ -139,11 +140,11 @@ public class ColumnFragment extends BaseFragment<GoodPresenter> implements BGARe
     private boolean isLoadGood = false;
     private String searchKey;
     /**
-     * Sort field sent to the server: 0 for the default order, 1 for sales, 3 for price. mSortBy is
-     * the direction: 0 for none, 1 for the up icon, 2 for the down icon.
+     * Sort field sent to the server: default order, sales or price. mSortBy is the direction: none,
+     * ascending for the up icon, descending for the down icon.
      */
-    private int mSortType = 0;
-    private int mSortBy = 0;
+    private int mSortType = GlobalConst.SORT_TYPE_SYNC;
+    private int mSortBy = GlobalConst.SORT_BY_NONE;
     private String mSortTypeName = "综合排序";
 
     /**
@@ -691,10 +692,10 @@ public class ColumnFragment extends BaseFragment<GoodPresenter> implements BGARe
                     initSortView();
 
                     mSynSortTxt.setSelected(true);
-                    mSortType = 0;
+                    mSortType = GlobalConst.SORT_TYPE_SYNC;
                     mSortTypeName = "综合排序";
 
-                    mSortBy = 0;
+                    mSortBy = GlobalConst.SORT_BY_NONE;
 
                     requestGoods(true);
                 }
@@ -713,17 +714,17 @@ public class ColumnFragment extends BaseFragment<GoodPresenter> implements BGARe
                     initSortView();
 
                     mSalesSortTxt.setSelected(true);
-                    // Sales toggles: a second tap while sorting by sales switches down (2) to up
-                    // (1). Any other state starts at down.
-                    if(mSortType == 1 && mSortBy != 1){
+                    // Sales toggles: a second tap while sorting by sales switches down to up. Any
+                    // other state starts at down.
+                    if(mSortType == GlobalConst.SORT_TYPE_SALES && mSortBy != GlobalConst.SORT_BY_ASC){
                         mSalesSortImg.setImageResource(R.mipmap.ic_column_sort_up);
-                        mSortBy = 1;
+                        mSortBy = GlobalConst.SORT_BY_ASC;
                     }else{
                         mSalesSortImg.setImageResource(R.mipmap.ic_column_sort_down);
-                        mSortBy = 2;
+                        mSortBy = GlobalConst.SORT_BY_DESC;
                     }
 
-                    mSortType = 1;
+                    mSortType = GlobalConst.SORT_TYPE_SALES;
                     mSortTypeName = "销量排序";
 
                     requestGoods(true);
@@ -743,16 +744,16 @@ public class ColumnFragment extends BaseFragment<GoodPresenter> implements BGARe
                     initSortView();
 
                     mPriceSortTxt.setSelected(true);
-                    // Price toggles the other way: the first tap is up (1), and a second tap
-                    // switches to down (2).
-                    if(mSortType == 3 && mSortBy != 2){
+                    // Price toggles the other way: the first tap is up, and a second tap
+                    // switches to down.
+                    if(mSortType == GlobalConst.SORT_TYPE_PRICE && mSortBy != GlobalConst.SORT_BY_DESC){
                         mPriceSortImg.setImageResource(R.mipmap.ic_column_sort_down);
-                        mSortBy = 2;
+                        mSortBy = GlobalConst.SORT_BY_DESC;
                     }else{
                         mPriceSortImg.setImageResource(R.mipmap.ic_column_sort_up);
-                        mSortBy = 1;
+                        mSortBy = GlobalConst.SORT_BY_ASC;
                     }
-                    mSortType = 3;
+                    mSortType = GlobalConst.SORT_TYPE_PRICE;
                     mSortTypeName = "价格排序";
 
                     requestGoods(true);
@@ -775,8 +776,8 @@ public class ColumnFragment extends BaseFragment<GoodPresenter> implements BGARe
     private void initData(long gc_id){
         initSortView();
         resetPage();
-        mSortType = 0;
-        mSortBy = 0;
+        mSortType = GlobalConst.SORT_TYPE_SYNC;
+        mSortBy = GlobalConst.SORT_BY_NONE;
         this.gc_id = gc_id;
         gc_child_id = 0;
         gc_child_name = null;

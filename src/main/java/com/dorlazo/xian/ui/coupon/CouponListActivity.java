@@ -14,6 +14,7 @@ import android.widget.Button;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.dorlazo.module.global.GlobalConst;
 import com.dorlazo.widget.ViewPagerWithoutTouch;
 import com.dorlazo.xian.R;
 import com.dorlazo.xian.ui.base.BaseActivity;
@@ -93,19 +94,19 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 
         fragmentList = new ArrayList<>();
         // After a restore the FragmentManager has already re-added the pager's fragments under its
-        // own tags; reusing them avoids a second copy. Position 0 uses flag 1, position 1 flag 2.
+        // own tags; reusing them avoids a second copy.
         Fragment usableFragment = getSupportFragmentManager().findFragmentByTag(
-                makeFragmentName(viewPager.getId(), 0L));
+                makeFragmentName(viewPager.getId(), TAB_USABLE));
         if (usableFragment == null) {
-            usableFragment = CouponListFragment.create(1);
+            usableFragment = CouponListFragment.create(GlobalConst.COUPON_MY_TYPE_VALID);
         }
         fragmentList.add(usableFragment); //生成第一个子Fragment，可用优惠券
 
         //生成第二个子Fragment，历史优惠券
         Fragment historyFragment = getSupportFragmentManager().findFragmentByTag(
-                makeFragmentName(viewPager.getId(), 1L));
+                makeFragmentName(viewPager.getId(), TAB_HISTORY));
         if (historyFragment == null) {
-            historyFragment = CouponListFragment.create(2);
+            historyFragment = CouponListFragment.create(GlobalConst.COUPON_MY_TYPE_HISTORY);
         }
         fragmentList.add(historyFragment);
 
@@ -141,9 +142,9 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
     private void showFragment(int nTab) {
         tab01Btn.setSelected(false);
         tab02Btn.setSelected(false);
-        if (nTab == 0) {
+        if (nTab == TAB_USABLE) {
             tab01Btn.setSelected(true);
-        } else if (1 == nTab) {
+        } else if (TAB_HISTORY == nTab) {
             tab02Btn.setSelected(true);
         }
 
@@ -166,12 +167,12 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tab01Btn:
-                showFragment(0);
-                viewPager.setCurrentItem(0);
+                showFragment(TAB_USABLE);
+                viewPager.setCurrentItem(TAB_USABLE);
                 break;
             case R.id.tab02Btn:
-                showFragment(1);
-                viewPager.setCurrentItem(1);
+                showFragment(TAB_HISTORY);
+                viewPager.setCurrentItem(TAB_HISTORY);
                 break;
             case R.id.right_txt: //去领券
                 // -1 is passed as the store id when opening the coupon center from here.
@@ -227,10 +228,10 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onPageSelected(int position) {
             switch (position) {
-                case 0:
+                case TAB_USABLE:
                     mCurrFragmentPos = position;
                     break;
-                case 1:
+                case TAB_HISTORY:
                     mCurrFragmentPos = position;
                     break;
                 default:

@@ -7,6 +7,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.dorlazo.module.api.model.coupon.CouponApi;
 import com.dorlazo.module.api.response.coupon.CouponApiResponse;
+import com.dorlazo.module.global.GlobalConst;
 import com.dorlazo.xian.R;
 import com.dorlazo.xian.event.FreshMyCouponEvent;
 import com.dorlazo.xian.present.coupon.CouponPresenter;
@@ -29,9 +30,9 @@ public class CouponListFragment extends BaseListFragment<CouponPresenter> {
     private CouponListAdapter couponListAdapter;
 
     /**
-     * 1 is the usable coupons, 2 the history; the value is sent as-is to requestCouponList.
+     * Usable coupons or the history; the value is sent as-is to requestCouponList.
      */
-    private int mFlag = 1; //默认未使用优惠券
+    private int mFlag = GlobalConst.COUPON_MY_TYPE_VALID; //默认未使用优惠券
 
     public static CouponListFragment create(int flag) {
         CouponListFragment fragment = new CouponListFragment();
@@ -101,7 +102,7 @@ public class CouponListFragment extends BaseListFragment<CouponPresenter> {
         }
 
         // Only the usable list is refreshed; history does not change on this event.
-        if (mFlag == 1) {
+        if (mFlag == GlobalConst.COUPON_MY_TYPE_VALID) {
             getPresenter().requestCouponList(mFlag); //刷新可用优惠券
         }
     }
@@ -116,9 +117,9 @@ public class CouponListFragment extends BaseListFragment<CouponPresenter> {
                 if (!isFinish() && response.flag == mFlag) {
                     String errorTip = null;
                     // The tab title becomes the empty-list text; other flags pass null.
-                    if (mFlag == 1) { //可用优惠券
+                    if (mFlag == GlobalConst.COUPON_MY_TYPE_VALID) { //可用优惠券
                         errorTip = getString(R.string.coupon_usable_title);
-                    } else if (mFlag == 2) { //历史优惠券
+                    } else if (mFlag == GlobalConst.COUPON_MY_TYPE_HISTORY) { //历史优惠券
                         errorTip = getString(R.string.coupon_history_title);
                     }
                     setResultData(response.getDatas(), errorTip);

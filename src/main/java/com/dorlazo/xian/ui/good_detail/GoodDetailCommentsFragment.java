@@ -10,6 +10,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.dorlazo.module.api.model.ColumnApi;
 import com.dorlazo.module.api.response.good.GoodCommentsResponse;
+import com.dorlazo.module.global.GlobalGoods;
 import com.dorlazo.widget.NoScrollGridView;
 import com.dorlazo.xian.R;
 import com.dorlazo.xian.present.good_detail.GoodDetailPresenter;
@@ -125,9 +126,9 @@ public class GoodDetailCommentsFragment extends BaseListFragment<GoodDetailPrese
                     String tip;
                     // Type 1 and type 4 get their own empty-list tips; any other type gets the
                     // general tip.
-                    if (type == 1) {
+                    if (type == GlobalGoods.GOODS_COMMENT_GOOD) {
                         tip = "还没有人给出好的评论～";
-                    } else if (type == 4) {
+                    } else if (type == GlobalGoods.GOODS_COMMENT_IMAGE) {
                         tip = "暂无有图的评论～";
                     } else {
                         tip = "还没有评论～";

@@ -18,6 +18,7 @@ import butterknife.InjectView;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.dorlazo.module.api.response.me.IntegralsResponse;
+import com.dorlazo.module.global.GlobalConst;
 import com.dorlazo.widget.ViewPagerWithoutTouch;
 import com.dorlazo.xian.R;
 import com.dorlazo.xian.present.integral.IntegralPresenter;
@@ -45,7 +46,7 @@ public class IntegralListActivity extends BaseActivity<IntegralPresenter> implem
      * Static, so the value outlives this instance and is shared by every instance; onCreate resets
      * it from the saved state or the intent each time.
      */
-    public static int mCurrFragmentPos = 0;//当前Fragment
+    public static int mCurrFragmentPos = TAB_ALL;//当前Fragment
 
     @InjectView(R.id.refreshLayout)
     public BGARefreshLayout mRefreshLayout;
@@ -64,7 +65,7 @@ public class IntegralListActivity extends BaseActivity<IntegralPresenter> implem
     @InjectView(R.id.viewPager)
     ViewPagerWithoutTouch viewPager;
 
-    private int mTab = 0;//默认第一项
+    private int mTab = TAB_ALL;//默认第一项
     private int integralVal;
     private List<Fragment> fragmentList;
     private IntegralListFragment allFragment;
@@ -88,8 +89,8 @@ public class IntegralListActivity extends BaseActivity<IntegralPresenter> implem
             mTab = savedInstanceState.getInt(EXTRAS_TAB);
             integralVal = savedInstanceState.getInt(EXTRAS_INTEGRAL);
         } else {
-            mCurrFragmentPos = getIntent().getIntExtra(EXTRAS_CURRENT_FRAGMENT, 0);
-            mTab = getIntent().getIntExtra(EXTRAS_TAB, 0);
+            mCurrFragmentPos = getIntent().getIntExtra(EXTRAS_CURRENT_FRAGMENT, TAB_ALL);
+            mTab = getIntent().getIntExtra(EXTRAS_TAB, TAB_ALL);
             integralVal = getIntent().getIntExtra(EXTRAS_INTEGRAL, 0);
         }
         super.onCreate(savedInstanceState);
@@ -124,15 +125,15 @@ public class IntegralListActivity extends BaseActivity<IntegralPresenter> implem
         // After process recreation the FragmentManager already holds the pager's fragments under
         // its own tags. Reusing them keeps refresh calls going to the instance that is actually on
         // screen rather than to a detached copy.
-        allFragment = (IntegralListFragment) getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 0));
+        allFragment = (IntegralListFragment) getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_ALL));
         if (allFragment == null) {//复用已由系统恢复的Fragment
-            allFragment = IntegralListFragment.create(0);
+            allFragment = IntegralListFragment.create(GlobalConst.MY_INTEGRAL_ALL);
         }
         fragmentList.add(allFragment);
 
-        getFragment = (IntegralListFragment) getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 1));
+        getFragment = (IntegralListFragment) getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), TAB_GET));
         if (getFragment == null) {//复用已由系统恢复的Fragment
-            getFragment = IntegralListFragment.create(1);
+            getFragment = IntegralListFragment.create(GlobalConst.MY_INTEGRAL_GET);
         }
         fragmentList.add(getFragment);
 
@@ -158,12 +159,12 @@ public class IntegralListActivity extends BaseActivity<IntegralPresenter> implem
         public void onPageSelected(int position) {
             // Only positions 0 and 1 exist; any other position leaves mCurrFragmentPos unchanged.
             switch (position) {
-                case 0:
-                    mCurrFragmentPos = 0;
+                case TAB_ALL:
+                    mCurrFragmentPos = TAB_ALL;
                     break;
 
-                case 1:
-                    mCurrFragmentPos = 1;
+                case TAB_GET:
+                    mCurrFragmentPos = TAB_GET;
                     break;
             }
             showFragment(mCurrFragmentPos);
@@ -183,11 +184,11 @@ public class IntegralListActivity extends BaseActivity<IntegralPresenter> implem
         tab01Btn.setSelected(false);
         tab02Btn.setSelected(false);
         tab03Btn.setSelected(false);
-        if (tab == 0) {
+        if (tab == TAB_ALL) {
             tab01Btn.setSelected(true);
-        } else if (1 == tab) {
+        } else if (TAB_GET == tab) {
             tab02Btn.setSelected(true);
-        } else if (2 == tab) {
+        } else if (TAB_USE == tab) {
             tab03Btn.setSelected(true);
         }
 
@@ -215,12 +216,12 @@ public class IntegralListActivity extends BaseActivity<IntegralPresenter> implem
             case R.id.tab01Btn:
                 // The header is updated before the pager moves; for a page that is already
                 // current, onPageSelected does not fire again.
-                showFragment(0);
-                viewPager.setCurrentItem(0);
+                showFragment(TAB_ALL);
+                viewPager.setCurrentItem(TAB_ALL);
                 break;
             case R.id.tab02Btn:
-                showFragment(1);
-                viewPager.setCurrentItem(1);
+                showFragment(TAB_GET);
+                viewPager.setCurrentItem(TAB_GET);
                 break;
             case R.id.tab03Btn:
                 ToastUtil.showMessage(R.string.common_function_createing);
@@ -236,10 +237,10 @@ public class IntegralListActivity extends BaseActivity<IntegralPresenter> implem
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Only the visible list reacts; a position outside 0 and 1 does nothing.
         switch (mCurrFragmentPos) {
-            case 0:
+            case TAB_ALL:
                 allFragment.onBGARefreshLayoutBeginRefreshing(refreshLayout);
                 break;
-            case 1:
+            case TAB_GET:
                 getFragment.onBGARefreshLayoutBeginRefreshing(refreshLayout);
                 break;
 
@@ -251,10 +252,10 @@ public class IntegralListActivity extends BaseActivity<IntegralPresenter> implem
         boolean isLoadingMore = false;
         // Returns false, meaning no load started, when no fragment matches the position.
         switch (mCurrFragmentPos) {
-            case 0:
+            case TAB_ALL:
                 isLoadingMore = allFragment.onBGARefreshLayoutBeginLoadingMore(refreshLayout);
                 break;
-            case 1:
+            case TAB_GET:
                 isLoadingMore = getFragment.onBGARefreshLayoutBeginLoadingMore(refreshLayout);
                 break;
 

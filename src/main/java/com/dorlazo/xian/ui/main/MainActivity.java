@@ -367,17 +367,17 @@ public class MainActivity extends BaseActivity<MainPresenter> {
     private void initTab() {
         shoppingTabBtn = (TabButton) findViewById(R.id.shoppingTabBtn);
         mTabButtons = new TabButton[5];
-        mTabButtons[0] = ((TabButton) findViewById(R.id.fastTabBtn)).setOnCheckedChanged(onCheckedChanged);
-        mTabButtons[1] = ((TabButton) findViewById(R.id.columnTabBtn)).setOnCheckedChanged(onCheckedChanged);
-        mTabButtons[2] = ((TabButton) findViewById(R.id.twoTabBtn)).setOnCheckedChanged(onCheckedChanged);
-        mTabButtons[3] = ((TabButton) findViewById(R.id.shoppingTabBtn)).setOnCheckedChanged(onCheckedChanged);
-        mTabButtons[4] = ((TabButton) findViewById(R.id.meTabBtn)).setOnCheckedChanged(onCheckedChanged);
+        mTabButtons[TAB_ARRIVE_FAST] = ((TabButton) findViewById(R.id.fastTabBtn)).setOnCheckedChanged(onCheckedChanged);
+        mTabButtons[TAB_COLUMN] = ((TabButton) findViewById(R.id.columnTabBtn)).setOnCheckedChanged(onCheckedChanged);
+        mTabButtons[TAB_ARRIVE_TWO] = ((TabButton) findViewById(R.id.twoTabBtn)).setOnCheckedChanged(onCheckedChanged);
+        mTabButtons[TAB_SHOPPING] = ((TabButton) findViewById(R.id.shoppingTabBtn)).setOnCheckedChanged(onCheckedChanged);
+        mTabButtons[TAB_MINE] = ((TabButton) findViewById(R.id.meTabBtn)).setOnCheckedChanged(onCheckedChanged);
 
-        mainFragmentAttributes[0] = new AttributeArriveFast(mTabButtons[0], this);
-        mainFragmentAttributes[1] = new AttributeColumn(mTabButtons[1], this);
-        mainFragmentAttributes[2] = new AttributeArriveTwo(mTabButtons[2], this);
-        mainFragmentAttributes[3] = new AttributeShopping(mTabButtons[3], this);
-        mainFragmentAttributes[4] = new AttributeMe(mTabButtons[4], this);
+        mainFragmentAttributes[TAB_ARRIVE_FAST] = new AttributeArriveFast(mTabButtons[TAB_ARRIVE_FAST], this);
+        mainFragmentAttributes[TAB_COLUMN] = new AttributeColumn(mTabButtons[TAB_COLUMN], this);
+        mainFragmentAttributes[TAB_ARRIVE_TWO] = new AttributeArriveTwo(mTabButtons[TAB_ARRIVE_TWO], this);
+        mainFragmentAttributes[TAB_SHOPPING] = new AttributeShopping(mTabButtons[TAB_SHOPPING], this);
+        mainFragmentAttributes[TAB_MINE] = new AttributeMe(mTabButtons[TAB_MINE], this);
     }
 
     /**

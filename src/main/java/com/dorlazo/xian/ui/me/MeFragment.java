@@ -23,7 +23,9 @@ import butterknife.InjectView;
 import com.dorlazo.module.MainModule;
 import com.dorlazo.module.api.model.MeInfoApi;
 import com.dorlazo.module.api.response.me.MeInfoResponse;
+import com.dorlazo.module.global.GlobalConst;
 import com.dorlazo.module.global.GlobalServerUrl;
+import com.dorlazo.module.global.GlobalUser;
 import com.dorlazo.module.utils.DataCacheUtils;
 import com.dorlazo.module.utils.DataConvertUtils;
 import com.dorlazo.module.utils.FileUtil;
@@ -206,33 +208,33 @@ public class MeFragment extends BaseFragment<MePresenter> implements View.OnClic
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Ids 1 to 8 below must match the ids the presenter puts in the list it returns;
-                // an unknown id or a null item is ignored.
+                // The ME_OTHER_* ids below must match the ids the presenter puts in the list it
+                // returns; an unknown id or a null item is ignored.
                 ContentBean contentBean = (ContentBean) parent.getItemAtPosition(position);
                 if (contentBean == null) {
                     return;
                 }
                 switch (contentBean.getId()) {
-                    case 1:// 开团投票
+                    case GlobalConst.ME_OTHER_TUAN:// 开团投票
                         if (checkStartLogin()) {
-                            OrderPingActivity.start(getActivity(), 0);
+                            OrderPingActivity.start(getActivity(), OrderPingActivity.TAB_STATUS_ALL);
                         }
                         break;
-                    case 2:// 地址管理
+                    case GlobalConst.ME_OTHER_ADDRESS:// 地址管理
                         if (checkStartLogin()) {
                             AddressListActivity.start(MeFragment.this, -1);
                         }
                         break;
-                    case 3:// 发票管理
+                    case GlobalConst.ME_OTHER_RECEIPT:// 发票管理
                         if (checkStartLogin()) {
                             ReceiptActivity.start(getActivity(), -1);
                         }
                         break;
-                    case 4:// 分享应用
+                    case GlobalConst.ME_OTHER_INVITE:// 分享应用
                         // Sharing is the only entry here that needs no login.
                         shareApp();
                         break;
-                    case 5:// 在线客服
+                    case GlobalConst.ME_OTHER_ONLINE:// 在线客服
                         // This needs both a login and a service link from the last info response;
                         // with no link the tap is silently ignored.
                         if (checkStartLogin() && !TextUtils.isEmpty(kefu_url)) {
@@ -240,17 +242,17 @@ public class MeFragment extends BaseFragment<MePresenter> implements View.OnClic
                                     kefu_url);
                         }
                         break;
-                    case 6:// 入驻店铺
+                    case GlobalConst.ME_OTHER_SHOP:// 入驻店铺
                         if (checkStartLogin()) {
                             ShopListActivity.start(getActivity());
                         }
                         break;
-                    case 7:// 意见反馈
+                    case GlobalConst.ME_OTHER_HELP:// 意见反馈
                         if (checkStartLogin()) {
                             SetFeedbackActivity.start(getActivity());
                         }
                         break;
-                    case 8:// 新增店铺
+                    case GlobalConst.ME_OTHER_SHOP_ADD:// 新增店铺
                         if (checkStartLogin()) {
                             ShopAddActivity.start(getActivity());
                         }
@@ -350,34 +352,32 @@ public class MeFragment extends BaseFragment<MePresenter> implements View.OnClic
                     break;
                 case R.id.meOrderLayout:// 我的订单
                     if (checkStartLogin()) {
-                        // The numbers 0 to 5 used here select the tab that the order list opens
-                        // on, counted from this one in the layout order.
-                        MyOrderActivity.start(getActivity(), 0);
+                        MyOrderActivity.start(getActivity(), MyOrderActivity.TAB_STATUS_ALL);
                     }
                     break;
                 case R.id.waitLayout:
                     if (checkStartLogin()) {
-                        MyOrderActivity.start(getActivity(), 1);
+                        MyOrderActivity.start(getActivity(), MyOrderActivity.TAB_STATUS_WAIT_SEND);
                     }
                     break;
                 case R.id.sendLayout:
                     if (checkStartLogin()) {
-                        MyOrderActivity.start(getActivity(), 2);
+                        MyOrderActivity.start(getActivity(), MyOrderActivity.TAB_STATUS_WAIT_RECEIVE);
                     }
                     break;
                 case R.id.buyLayout:
                     if (checkStartLogin()) {
-                        MyOrderActivity.start(getActivity(), 3);
+                        MyOrderActivity.start(getActivity(), MyOrderActivity.TAB_STATUS_WAIT_SELF);
                     }
                     break;
                 case R.id.commentLayout:// 评价
                     if (checkStartLogin()) {
-                        MyOrderActivity.start(getActivity(), 4);
+                        MyOrderActivity.start(getActivity(), MyOrderActivity.TAB_STATUS_WAIT_COMMENT);
                     }
                     break;
                 case R.id.rejectedLayout:// 退货
                     if (checkStartLogin()) {
-                        MyOrderActivity.start(getActivity(), 5);
+                        MyOrderActivity.start(getActivity(), MyOrderActivity.TAB_STATUS_REJECTED);
                     }
                     break;
                 case R.id.myMoneyLayout:// 礼金
@@ -404,8 +404,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements View.OnClic
                     break;
                 case R.id.myMealLayout:// 我的套餐
                     if (checkStartLogin()) {
-                        // Here 1 is passed as the tab or type; the card screen above takes none.
-                        CardDinnerListActivity.start(getActivity(), 1);
+                        CardDinnerListActivity.start(getActivity(), CardDinnerListActivity.FLAG_MY_CARD_LIST);
                     }
                     break;
             }
@@ -429,9 +428,9 @@ public class MeFragment extends BaseFragment<MePresenter> implements View.OnClic
                     // The crop result goes to the shared avatar temp path; for camera shots this
                     // is also the source file, so the crop writes over its own input.
                     Uri output = Uri.fromFile(new File(FileUtil.getAvatarTempPath()));
-                    // Square crop at most 400 by 400 pixels; the result comes back here as
+                    // Square crop at most the avatar crop size; the result comes back here as
                     // REQUEST_ID_AVATAR_CROP_IMAGE.
-                    Crop.of(source, output).asSquare().withMaxSize(400, 400).start(getActivity(), this, REQUEST_ID_AVATAR_CROP_IMAGE);
+                    Crop.of(source, output).asSquare().withMaxSize(GlobalUser.AVATAR_CROP_WIDTH, GlobalUser.AVATAR_CROP_HEIGHT).start(getActivity(), this, REQUEST_ID_AVATAR_CROP_IMAGE);
                 }
             } else if (requestCode == REQUEST_ID_AVATAR_CAMERA) {
                 // The camera was given this same temp path, so a missing file here means no photo
@@ -446,7 +445,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements View.OnClic
                     // 裁剪图片
                     Uri source = Uri.fromFile(new File(path));
                     Uri output = Uri.fromFile(mTmpFile);
-                    Crop.of(source, output).asSquare().withMaxSize(400, 400).start(getActivity(), this, REQUEST_ID_AVATAR_CROP_IMAGE);
+                    Crop.of(source, output).asSquare().withMaxSize(GlobalUser.AVATAR_CROP_WIDTH, GlobalUser.AVATAR_CROP_HEIGHT).start(getActivity(), this, REQUEST_ID_AVATAR_CROP_IMAGE);
                 } else {
                     ToastUtil.showMessage(R.string.photo_camera_failed);
                 }

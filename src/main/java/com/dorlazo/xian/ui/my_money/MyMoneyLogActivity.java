@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.dorlazo.module.api.response.me.MeInfoResponse;
+import com.dorlazo.module.global.GlobalConst;
 import com.dorlazo.module.utils.DataConvertUtils;
 import com.dorlazo.widget.PressedImageView;
 import com.dorlazo.widget.ViewPagerWithoutTouch;
@@ -134,17 +135,17 @@ public class MyMoneyLogActivity extends BaseActivity<MyMoneyPresenter> implement
         if (allFragment == null) {
             // The flag passed to create must equal the page index, since the fragment drops any
             // response whose flag differs.
-            allFragment = MyMoneyLogListFragment.create(0);
+            allFragment = MyMoneyLogListFragment.create(GlobalConst.MY_MONEY_LOG_TYPE_ALL);
         }
         fragmentList.add(allFragment);
         MyMoneyLogListFragment getFragment = (MyMoneyLogListFragment) getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 1));
         if (getFragment == null) {
-            getFragment = MyMoneyLogListFragment.create(1);
+            getFragment = MyMoneyLogListFragment.create(GlobalConst.MY_MONEY_LOG_TYPE_RECHARGE);
         }
         fragmentList.add(getFragment);
         MyMoneyLogListFragment useFragment = (MyMoneyLogListFragment) getSupportFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), 2));
         if (useFragment == null) {
-            useFragment = MyMoneyLogListFragment.create(2);
+            useFragment = MyMoneyLogListFragment.create(GlobalConst.MY_MONEY_LOG_TYPE_USE);
         }
         fragmentList.add(useFragment);
 
@@ -224,7 +225,7 @@ public class MyMoneyLogActivity extends BaseActivity<MyMoneyPresenter> implement
         tab01Btn.setSelected(false);
         tab02Btn.setSelected(false);
         tab03Btn.setSelected(false);
-        if (tab == 0) {
+        if (tab == TAB_ALL) {
             tab01Btn.setSelected(true);
         } else if (TAB_GET == tab) {
             tab02Btn.setSelected(true);
@@ -253,15 +254,15 @@ public class MyMoneyLogActivity extends BaseActivity<MyMoneyPresenter> implement
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tab01Btn:
-                showFragment(0);
+                showFragment(TAB_ALL);
                 viewPager.setCurrentItem(TAB_ALL);
                 break;
             case R.id.tab02Btn:
-                showFragment(1);
+                showFragment(TAB_GET);
                 viewPager.setCurrentItem(TAB_GET);
                 break;
             case R.id.tab03Btn:
-                showFragment(2);
+                showFragment(TAB_USE);
                 viewPager.setCurrentItem(TAB_USE);
                 break;
             case R.id.backIv:

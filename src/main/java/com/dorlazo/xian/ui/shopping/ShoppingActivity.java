@@ -18,11 +18,11 @@ import org.greenrobot.eventbus.Subscribe;
 public class ShoppingActivity extends BaseActivity {
 
     /**
-     * Opens the cart as tab index 3 of MainActivity and closes every other activity, so this
+     * Opens the cart as the shopping tab of MainActivity and closes every other activity, so this
      * activity itself is not started here.
      */
     public static void start(Context context) {
-        MainActivity.startMainActivity(context, 3);
+        MainActivity.startMainActivity(context, MainActivity.TAB_SHOPPING);
         AppManager.getInstance().finishAllActivity(MainActivity.class);
     }
 

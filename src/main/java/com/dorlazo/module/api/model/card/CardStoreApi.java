@@ -1,5 +1,6 @@
 package com.dorlazo.module.api.model.card;
 
+import com.dorlazo.module.global.GlobalConst;
 import com.dorlazo.module.utils.TimeUtil;
 
 /**
@@ -23,8 +24,8 @@ public class CardStoreApi {
         dinnerApi.setPc_id(pc_id);
         dinnerApi.setPc_name(pc_name);
         dinnerApi.setPc_type(pc_type);
-        // Marked as status 1, valid, because an offer shown for purchase counts as usable.
-        dinnerApi.setMpc_date_status(1);
+        // Marked as valid because an offer shown for purchase counts as usable.
+        dinnerApi.setMpc_date_status(GlobalConst.CARD_STATUS_VALID);
         dinnerApi.setPc_total_price(pc_total_price);
         dinnerApi.setMpc_start_date(pc_add_date);
         dinnerApi.setStore_id(store_id);
