@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.MockServer;
@@ -97,8 +99,9 @@ public final class AppRunner {
 
     /**
      * Destroys the screens an earlier test left open in this JVM, so they stop listening to the
-     * event bus, and lets ButterKnife's debounced taps through again (its switch is static and
-     * comes back on only when the main looper runs after a tap).
+     * event bus, lets ButterKnife's debounced taps through again (its switch is static and
+     * comes back on only when the main looper runs after a tap), and makes FileProvider read its
+     * roots again (it keeps the first test's storage folders in a static cache; each test has its own).
      */
     private static void closeEarlierScreens() {
         for (ActivityController<?> controller : OPEN) {
@@ -113,6 +116,9 @@ public final class AppRunner {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -4,9 +4,11 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import bolts.Task;
@@ -265,7 +267,9 @@ public class SelectedPhotosMng {
 
                             Intent localIntent = new Intent(
                                     android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                            Uri localUri = Uri.fromFile(tempFile);
+                            Uri localUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                                    ? FileProvider.getUriForFile(act, act.getPackageName() + ".fileprovider", tempFile)
+                                    : Uri.fromFile(tempFile);
                             localIntent.putExtra(MediaStore.EXTRA_OUTPUT, localUri);
                             localIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 100);
                             act.startActivityForResult(localIntent, requestCode);
@@ -308,7 +312,10 @@ public class SelectedPhotosMng {
 
                             Intent localIntent = new Intent(
                                     android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-                            Uri localUri = Uri.fromFile(tempFile);
+                            Uri localUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                                    ? FileProvider.getUriForFile(fragment.getActivity(),
+                                            fragment.getActivity().getPackageName() + ".fileprovider", tempFile)
+                                    : Uri.fromFile(tempFile);
                             localIntent.putExtra(MediaStore.EXTRA_OUTPUT, localUri);
                             localIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 100);
                             fragment.startActivityForResult(localIntent, requestCode);

@@ -9,12 +9,15 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.util.Base64;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.dorlazo.module.utils.FileUtil;
 import com.dorlazo.xian.AppRunner;
 import com.dorlazo.xian.R;
 import com.dorlazo.xian.bean.SelectPhotoBean;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -173,6 +177,27 @@ public class SelectPhotoTest {
         ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
         ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         AppRunner.idleUntil(() -> AppRunner.text(select.findViewById(android.R.id.content)).contains(select.getString(R.string.permission_photo)));
+    }
+
+    @Test
+    public void cameraGetsThePhotoFileThroughTheAppsFileProvider() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String photo = FileUtil.getAvatarTempPath();
+        SelectedPhotosMng.getInstance().startCamera(host, 9, photo);
+        AppRunner.start(GotaActivity.class);
+        Intent[] camera = new Intent[1];
+        AppRunner.idleUntil(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+            if (started != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction())) camera[0] = started.intent;
+            return camera[0] != null;
+        });
+        Uri output = camera[0].getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());   // Android 7 and later refuse a file:// address
+        try (Cursor shared = host.getContentResolver().query(output, null, null, null, null)) {   // what the camera app sees
+            assertTrue(shared.moveToFirst());
+            assertEquals(new File(photo).getName(), shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+        }
     }
 
     /** Hands the finished activity's result back to the one that started it, as Android does. */
