@@ -265,6 +265,7 @@ public class MyPagerIndicator extends FrameLayout implements View.OnClickListene
             case MotionEvent.ACTION_DOWN:
                 isMoving = false;
                 startX = (int) event.getX();
+                tempIndex = pageCurrentIndex;
                 break;
             case MotionEvent.ACTION_UP:
                 if(!isMoving){
