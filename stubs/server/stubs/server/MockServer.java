@@ -1,33 +1,49 @@
-// Small working replacement of the app's backend server (http://server.example/mobile/index.php),
-// for the tests and the start command. The app reaches it through the JVM's http.proxyHost and
-// http.proxyPort; it answers the act/op form POSTs the app makes in the app's JSON envelope, over
-// in-memory state seeded from data.json, and serves the pages and images the app loads.
+// Small working replacement of the app's backend server (https://server.example/mobile/index.php,
+// the release build's address), for the tests and the start command. The app reaches it through the
+// JVM's https.proxyHost and https.proxyPort (a CONNECT tunnel into its TLS port; the JVM trusts its
+// certificate through javax.net.ssl.trustStore) and, for the http:// images and pages, through
+// http.proxyHost and http.proxyPort; it answers the act/op form POSTs the app makes in the app's
+// JSON envelope, over in-memory state seeded from data.json, and serves the pages and images the app
+// loads.
 package stubs.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class MockServer {
 
@@ -122,6 +138,11 @@ public final class MockServer {
     final Map<String, Route> routes = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
     volatile boolean log;
+    private static final char[] TLS_PASSWORD = "changeit".toCharArray();
+    private HttpsServer https;
+    private ServerSocket tunnel;
+    private File trustStore;
+    private final Map<String, Boolean> overTls = new ConcurrentHashMap<>();
 
     private MockServer(HttpServer http, Db.Seed seed) {
         this.http = http;
@@ -137,7 +158,103 @@ public final class MockServer {
         final MockServer server = new MockServer(http, loadSeed());
         http.createContext("/", ex -> server.exchange(ex));
         http.start();
+        server.startTls();
         return server;
+    }
+
+    /**
+     * The same routes over TLS, for the release build's https://server.example: a certificate for
+     * server.example made by the JDK's keytool, a trust store that holds it (trustStore(), password
+     * changeit), and a CONNECT tunnel (tunnelPort(), the https.proxyPort) into the TLS port.
+     */
+    private void startTls() throws IOException {
+        File dir = Files.createTempDirectory("mockserver-tls").toFile();
+        File keys = new File(dir, "server.p12");
+        try {
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                    "-dname", "CN=server.example", "-ext", "SAN=dns:server.example",
+                    "-storetype", "PKCS12", "-keystore", keys.getPath(), "-storepass", "changeit")
+                    .redirectErrorStream(true).start();
+            keytool.getInputStream().readAllBytes();
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            KeyStore serverKeys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keys)) {
+                serverKeys.load(in, TLS_PASSWORD);
+            }
+            KeyStore trust = KeyStore.getInstance("PKCS12");
+            trust.load(null, null);
+            trust.setCertificateEntry("server.example", serverKeys.getCertificate("server"));
+            trustStore = new File(dir, "trust.p12");
+            try (OutputStream out = new FileOutputStream(trustStore)) {
+                trust.store(out, TLS_PASSWORD);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(serverKeys, TLS_PASSWORD);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+        https.createContext("/", this::exchange);
+        https.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket client = tunnel.accept();
+                    Thread t = new Thread(() -> connect(client));
+                    t.setDaemon(true);
+                    t.start();
+                }
+            } catch (IOException closed) {
+                // stopped
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** Answers one CONNECT request and then passes bytes both ways between the client and the TLS port. */
+    private void connect(Socket client) {
+        try (Socket c = client; Socket target = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            int ends = 0; // \r\n\r\n ends the request's headers
+            while (ends < 4) {
+                int b = in.read();
+                if (b < 0) return;
+                ends = b == (ends % 2 == 0 ? '\r' : '\n') ? ends + 1 : b == '\r' ? 1 : 0;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread up = new Thread(() -> pipe(in, target));
+            up.setDaemon(true);
+            up.start();
+            pipe(target.getInputStream(), c);
+        } catch (IOException gone) {
+            // either side closed
+        }
+    }
+
+    private static void pipe(InputStream from, Socket to) {
+        byte[] buf = new byte[8192];
+        try {
+            for (int n; (n = from.read(buf)) >= 0; ) {
+                to.getOutputStream().write(buf, 0, n);
+            }
+            to.shutdownOutput();
+        } catch (IOException gone) {
+            // either side closed
+        }
+    }
+
+    public int tunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
+    public String trustStore() {
+        return trustStore.getPath();
     }
 
     public int port() {
@@ -146,6 +263,12 @@ public final class MockServer {
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
     }
 
     /** The last SMS code the server sent to the phone (the SMS gateway itself is outside), or null. */
@@ -171,6 +294,11 @@ public final class MockServer {
         }
     }
 
+    /** Whether the last act/op request (such as "login/index") came over TLS. */
+    public boolean overTls(String actOp) {
+        return Boolean.TRUE.equals(overTls.get(actOp));
+    }
+
     /** Lets every login token expire now. */
     public void expireSessions() {
         synchronized (db) {
@@ -189,7 +317,9 @@ public final class MockServer {
         MockServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         server.log = true;
         System.out.println("MockServer (backend replacement) on 127.0.0.1:" + server.port()
-                + " - run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port());
+                + " - run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port()
+                + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + server.tunnelPort()
+                + " -Djavax.net.ssl.trustStore=" + server.trustStore() + " -Djavax.net.ssl.trustStorePassword=changeit");
     }
 
     static Db.Seed loadSeed() throws IOException {
@@ -268,6 +398,7 @@ public final class MockServer {
                 : URLDecoder.decode(raw, "UTF-8").trim();
         p.remove("act");
         p.remove("op");
+        overTls.put(route, ex instanceof HttpsExchange);
         if (route.startsWith("document/")) {
             String html = db.seed.pages.get(route);
             send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", (html == null ? "not found" : html).getBytes(StandardCharsets.UTF_8));

@@ -58,7 +58,7 @@ public final class AppRunner {
     }
 
     /**
-     * The backend replacement, started once for the JVM; the app reaches it as http://server.example.
+     * The backend replacement, started once for the JVM; the app reaches it as https://server.example.
      * Called first in each test: it also forgets the activity requests of earlier tests.
      */
     public static synchronized MockServer server() {
@@ -73,6 +73,10 @@ public final class AppRunner {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
+        System.setProperty("javax.net.ssl.trustStore", server.trustStore());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         return server;
     }
 

@@ -4,9 +4,9 @@ public class GlobalServerUrl {
 
     public static final String SERVER_ENCODE = "utf-8";
 
-    public static final String SERVER_URL = MyBuildConfig.DEBUG ? "http://server.example/" : "http://server.example/";
+    public static final String SERVER_URL = MyBuildConfig.DEBUG ? "http://server.example/" : "https://server.example/";
 
-    public static String SERVER_API = MyBuildConfig.DEBUG ? "http://server.example/mobile/index.php?" : "http://server.example/mobile/index.php?";
+    public static String SERVER_API = MyBuildConfig.DEBUG ? "http://server.example/mobile/index.php?" : "https://server.example/mobile/index.php?";
 
     public static String SERVER_APP_DOWN = MyBuildConfig.DEBUG ?  "http://server.example/wap/down/index.html" : "http://server.example/wap/down/index.html";
 

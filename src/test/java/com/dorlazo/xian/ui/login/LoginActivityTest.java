@@ -116,6 +116,7 @@ public class LoginActivityTest {
         AppRunner.idleUntil(login::isFinishing);
         assertTrue(LoginUtils.isLogined());
         assertEquals("xian_demo", LoginUtils.getLoginUserName());
+        assertTrue("the password travels encrypted", server.overTls("login/index"));
     }
 
     @Test
