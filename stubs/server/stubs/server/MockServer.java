@@ -174,7 +174,7 @@ public final class MockServer {
             Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                     "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
                     "-dname", "CN=server.example", "-ext", "SAN=dns:server.example",
-                    "-storetype", "PKCS12", "-keystore", keys.getPath(), "-storepass", "changeit")
+                    "-storetype", "PKCS12", "-keystore", keys.getPath(), "-storepass", String.valueOf(TLS_PASSWORD))
                     .redirectErrorStream(true).start();
             keytool.getInputStream().readAllBytes();
             if (keytool.waitFor() != 0) throw new IOException("keytool failed");
@@ -238,11 +238,8 @@ public final class MockServer {
     }
 
     private static void pipe(InputStream from, Socket to) {
-        byte[] buf = new byte[8192];
         try {
-            for (int n; (n = from.read(buf)) >= 0; ) {
-                to.getOutputStream().write(buf, 0, n);
-            }
+            from.transferTo(to.getOutputStream());
             to.shutdownOutput();
         } catch (IOException gone) {
             // either side closed
